@@ -1,0 +1,7 @@
+package com.prinerel.spending.activity;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,57 @@
+package com.prinerel.spending.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.prinerel.spending.R;
+import com.prinerel.spending.entity.constant.CustTransType;
+import com.prinerel.spending.entity.response.CustTransInfo;
+
+class TransactionRecordAdapter extends RecyclerView.Adapter {
+    final TransactionRecordActivity activity;
+
+    TransactionRecordAdapter(TransactionRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ItemViewHolder(this, LayoutInflater.from(activity).inflate(R.layout.item_transaction_record, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof ItemViewHolder) {
+            CustTransInfo result = activity.records.get(position);
+            String date = result.getTransDate();
+            // The double is printed as-is, so a BW record of 50 shows "+50.0".
+            double amount = result.getTransAmount();
+            String type = result.getTransType();
+
+            if (!TextUtils.isEmpty(date)) {
+                ((ItemViewHolder) holder).primaryText.setText(date);
+            }
+            ((ItemViewHolder) holder).tertiaryText.setText(CustTransType.getType(type));
+
+            // The sign comes from the type code: "BW" gets "+", while "RB", "RA" and "BR" get "-".
+            // Any other type does not set the amount text at all.
+            if ("BW".equals(type)){
+                ((ItemViewHolder) holder).secondaryText.setText("+" + amount);
+            } else if ("RB".equals(type)){
+                ((ItemViewHolder) holder).secondaryText.setText("-" + amount);
+            } else if ("RA".equals(type)){
+                ((ItemViewHolder) holder).secondaryText.setText("-" + amount);
+            } else if ("BR".equals(type)){
+                ((ItemViewHolder) holder).secondaryText.setText("-" + amount);
+            }
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return activity.records.size();
+    }
+}

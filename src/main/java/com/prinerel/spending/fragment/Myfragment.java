@@ -1,0 +1,277 @@
+package com.prinerel.spending.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.prinerel.spending.R;
+import com.prinerel.spending.activity.CommitSelfInfoActivity;
+import com.prinerel.spending.activity.MyBankCardsActivity;
+import com.prinerel.spending.activity.RepaymentActivity;
+import com.prinerel.spending.activity.SettingActivity;
+import com.prinerel.spending.activity.TransactionRecordActivity;
+import com.prinerel.spending.activity.WithdrawActivity;
+import com.prinerel.spending.application.AppContext;
+import com.prinerel.spending.http.HttpRequestManager;
+import com.prinerel.spending.http.RequestApi;
+import com.prinerel.spending.http.RequestCallback;
+import com.prinerel.spending.http.RequestTask;
+import com.prinerel.spending.entity.response.AccountInfoBean;
+import com.prinerel.spending.entity.response.ResponseQueryAmtBean;
+import com.prinerel.spending.util.ToastUtils;
+
+/**
+ * Account page: shows the balance and bank card status, and opens the account activities. The host
+ * must implement PageChangeListener.
+ */
+public class Myfragment extends Fragment implements View.OnClickListener, RequestCallback {
+
+    private PageChangeListener listener;
+
+    private String param1;
+    private String param2;
+    private View rootView;
+    @Bind(R.id.layout_loan_info_f)
+    RelativeLayout layoutInfo;
+    @Bind(R.id.layout_loan_bank_m)
+    RelativeLayout layoutBank;
+    @Bind(R.id.layout_loan_repayment)
+    RelativeLayout layoutRepayment;
+    @Bind(R.id.layout_loan_record)
+    RelativeLayout layoutRecord;
+    @Bind(R.id.layout_loan_setting)
+    RelativeLayout layoutSetting;
+    @Bind(R.id.layout_loan_money)
+    RelativeLayout layoutMoney;
+    /**
+     * These two are not annotated. They are assigned with findViewById in onCreateView, so
+     * ButterKnife.unbind does not clear them.
+     */
+    TextView tvBalance;
+    TextView tvBankStatus;
+    @Bind(R.id.btn_logout_m)
+    Button btnOut;
+    private String amount;
+    HttpRequestManager presenter;
+    private BankStatusReceiver statusReceiver;
+    private String cbFlag;
+
+    public static Myfragment newInstance(String param1, String param2) {
+        Myfragment fragment = new Myfragment();
+        Bundle args = new Bundle();
+        args.putString("param1", param1);
+        args.putString("param2", param2);
+        fragment.g(args);
+        return fragment;
+    }
+
+    public Myfragment() {
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        // The presenter is created here, before any view exists, so queryBalance works from o()
+        // and d() as well.
+        presenter=new HttpRequestManager(h(),this);
+        if (g() != null) {
+            param1 = g().getString("param1");
+            param2 = g().getString("param2");
+        }
+    }
+
+    @Override
+    public void q() {
+        super.q();
+        // The receiver is registered at most once, when the view is first inflated, so it is
+        // unregistered only if that happened.
+        if (statusReceiver != null){
+            h().unregisterReceiver(statusReceiver);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // The view is created once and reused; detach it from its old parent first.
+        if (rootView != null) {
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
+        } else {
+            rootView = inflater.inflate(R.layout.fragment_myfragment, container, false);
+            ButterKnife.bind(this, rootView);
+            tvBalance = (TextView) rootView.findViewById(R.id.tv_my_account_balance);
+            tvBankStatus = (TextView) rootView.findViewById(R.id.tv_loan_bank_card_status);
+            refreshBankStatus();
+            layoutBank.setOnClickListener(this);
+            layoutInfo.setOnClickListener(this);
+            layoutRecord.setOnClickListener(this);
+            layoutRepayment.setOnClickListener(this);
+            layoutSetting.setOnClickListener(this);
+            btnOut.setOnClickListener(this);
+            registerStatusReceiver();
+        }
+        return rootView;
+    }
+
+    private void registerStatusReceiver() {
+        // The receiver gets a reference to this fragment.
+        statusReceiver=new BankStatusReceiver(this);
+        IntentFilter intentFilter=new IntentFilter();
+        intentFilter.addAction("ACTION_BANK_STATUS");
+        h().registerReceiver(statusReceiver,intentFilter);
+    }
+
+    @Override
+    public void o() {
+        super.o();
+        // Bank status and balance are refreshed on every o() call, and d() also queries the
+        // balance.
+        refreshBankStatus();
+        queryBalance();
+    }
+
+    private void queryBalance() {
+        presenter.execute(RequestApi.queryAmt(h()));
+    }
+
+    @Override
+    public void d(boolean isVisibleToUser) {
+        super.d(isVisibleToUser);
+        if (isVisibleToUser) {
+            // A null tvBankStatus means no view has been created yet, so the query is skipped.
+            if (tvBankStatus != null) {
+                queryBalance();
+            }
+        }
+    }
+
+    /**
+     * Does nothing until tvBankStatus exists. It is final and not private, and BankStatusReceiver
+     * is given this fragment.
+     */
+    final void refreshBankStatus(){
+        if (tvBankStatus != null) {
+            AccountInfoBean data = ((AppContext) h().getApplication()).getAccountInfo();
+            if (data != null) {
+                // cbFlag keeps its previous value when no account info is available.
+                cbFlag = data.getCbFlag();
+            }
+            // Only "1" selects the first text. null, empty or any other value selects the second.
+            if (!TextUtils.isEmpty(cbFlag) && cbFlag.equals("1")) {
+                tvBankStatus.setText("\u5df2\u7ed1\u5b9a");
+            } else {
+                tvBankStatus.setText("\u672a\u7ed1\u5b9a");
+            }
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof PageChangeListener) {
+            listener = (PageChangeListener) context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement OnMyFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        listener = null;
+    }
+
+    @Override
+    public void e() {
+        super.e();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.btn_logout_m:
+                Intent intent=new Intent();
+                intent.setClass(h(), WithdrawActivity.class);
+                // The "money" extra is null until a queryAmt response succeeds, and it may be
+                // empty.
+                intent.putExtra("money",amount);
+                startActivity(intent);
+                break;
+            case R.id.layout_loan_bank_m:
+                AccountInfoBean data = ((AppContext) h().getApplication()).getAccountInfo();
+                if (data != null) {
+                    String flag = data.getRealnameFlg();
+                    // Opening bank cards requires the real-name flag to equal "1". A missing
+                    // account, or any other flag value, gets the same toast.
+                    if (!TextUtils.isEmpty(flag) && flag.equals("1")) {
+                        intent = new Intent();
+                        intent.setClass(h(), MyBankCardsActivity.class);
+                        startActivity(intent);
+                    } else {
+                        ToastUtils.showShortToast(h(), "\u8bf7\u5148\u5b8c\u5584\u4e2a\u4eba\u8d44\u6599");
+                    }
+                } else {
+                    ToastUtils.showShortToast(h(), "\u8bf7\u5148\u5b8c\u5584\u4e2a\u4eba\u8d44\u6599");
+                }
+                break;
+            case R.id.layout_loan_info_f:
+                intent = new Intent();
+                intent.setClass(h(), CommitSelfInfoActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.layout_loan_repayment:
+                intent = new Intent();
+                intent.setClass(h(), RepaymentActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.layout_loan_record:
+                intent = new Intent();
+                intent.setClass(h(), TransactionRecordActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.layout_loan_setting:
+                intent = new Intent();
+                intent.setClass(h(), SettingActivity.class);
+                startActivity(intent);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onResult(RequestTask task) {
+        switch (task.url){
+            case "queryAmt":
+                if (!task.hasError){
+                    ResponseQueryAmtBean response=(ResponseQueryAmtBean)task.result;
+                    if (response != null){
+                        // amount is stored even when it is empty, but the label changes only for
+                        // non-empty text.
+                        amount=response.getAmt();
+                        if (!TextUtils.isEmpty(amount) && tvBalance != null){
+                            tvBalance.setText(amount);
+                        }
+                    }
+                }
+                break;
+        }
+    }
+}
