@@ -34,8 +34,8 @@ public class AboutActivity extends BaseActivity {
     public void initViews() {
         ButterKnife.bind(this);
         toolbar.setTitle("关于小意思");
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         String version = AppInfoUtils.getVersionName(this);
         // An empty or missing version leaves the layout's default text; otherwise it shows as "V"

@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -86,14 +88,14 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
     public void initViews() {
           ButterKnife.bind(this);
           toolbar.setTitle("添加银行卡");
-          a(toolbar);
-          g().a(true);
+          setSupportActionBar(toolbar);
+          getSupportActionBar().setDisplayHomeAsUpEnabled(true);
           btnAdd.setOnClickListener(this);
           layoutBank.setOnClickListener(this);
           ivRightBankCard.setOnClickListener(this);
-          // When the token is present it fills the phone field and locks it; otherwise the user
+          // When the logged-in mobile is known it fills the phone field and locks it; otherwise the user
           // types a number.
-          String phone = ((AppContext)getApplication()).getToken();
+          String phone = ((AppContext)getApplication()).getPhone();
           if (!TextUtils.isEmpty(phone)) {
               etPhone.setText(phone);
               etPhone.setEnabled(false);
@@ -215,18 +217,18 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
      */
     private void checkScanPermissions() {
         // If do not grant camera permission, request it.
-        if (android.support.v4.content.a_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             final String[] permissions = new String[1];
             permissions[0] = Manifest.permission.CAMERA;
-            android.support.v4.app.a_2.a(this, permissions, cameraRequestCode);
+            ActivityCompat.requestPermissions(this, permissions, cameraRequestCode);
         } else {
             startBankCardScan();
         }
-        if (android.support.v4.content.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             final String[] permissions = new String[2];
             permissions[0] = Manifest.permission.ACCESS_COARSE_LOCATION;
             permissions[1] = Manifest.permission.ACCESS_FINE_LOCATION;
-            android.support.v4.app.a_2.a(this, permissions, locationRequestCode);
+            ActivityCompat.requestPermissions(this, permissions, locationRequestCode);
         } else {
             LocationManager.getInstance(this).setCallback(this);
             LocationManager.getInstance(this).startLocation();

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -62,7 +64,7 @@ public class AuthenticateFaceActivity extends BaseActivity implements View.OnCli
     private String imageDir;
     private String liveDir;
 
-    private android.support.v7.app.s exitDialog;
+    private AlertDialog exitDialog;
 
     private Bitmap head1Bitmap;
     private Bitmap head2Bitmap;
@@ -130,7 +132,7 @@ public class AuthenticateFaceActivity extends BaseActivity implements View.OnCli
     private void checkLocationPermission() {
         // Only the coarse permission is tested. Once it is granted, location starts either here or
         // in onRequestPermissionsResult.
-        if (android.support.v4.content.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, locationRequestCode);
         } else {
@@ -152,8 +154,8 @@ public class AuthenticateFaceActivity extends BaseActivity implements View.OnCli
         ButterKnife.bind(this);
 
         toolbar.setTitle("人脸认证");
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         AppContext appContext = (AppContext) getApplication();
         String token = appContext.getToken();
@@ -339,16 +341,16 @@ public class AuthenticateFaceActivity extends BaseActivity implements View.OnCli
                 } else {
                     // Each key names the server slot for one image, and the pairing is fixed:
                     // blink with head1, nod with head2, mouth with idFront, yaw with idBack.
-                    String request1 = RequestApi.uploadPhoto(this, blinkKey, head1Base64, address, cityName, longitude, latitude);
+                    RequestTask request1 = RequestApi.uploadPhoto(this, blinkKey, head1Base64, address, cityName, longitude, latitude);
                     sendRequest(request1);
 
-                    String request2 = RequestApi.uploadPhoto(this, nodKey, head2Base64, address, cityName, longitude, latitude);
+                    RequestTask request2 = RequestApi.uploadPhoto(this, nodKey, head2Base64, address, cityName, longitude, latitude);
                     sendRequest(request2);
 
-                    String request3 = RequestApi.uploadPhoto(this, mouthKey, idFrontBase64, address, cityName, longitude, latitude);
+                    RequestTask request3 = RequestApi.uploadPhoto(this, mouthKey, idFrontBase64, address, cityName, longitude, latitude);
                     sendRequest(request3);
 
-                    String request4 = RequestApi.uploadPhoto(this, yawKey, idBackBase64, address, cityName, longitude, latitude);
+                    RequestTask request4 = RequestApi.uploadPhoto(this, yawKey, idBackBase64, address, cityName, longitude, latitude);
                     sendRequest(request4);
                 }
 
@@ -379,8 +381,8 @@ public class AuthenticateFaceActivity extends BaseActivity implements View.OnCli
     private void requestCameraPermission(int code) {
         // Both camera and storage must be granted. Only creditRequestCode goes on to start
         // liveness here; the other codes just request the permissions.
-        if (android.support.v4.content.a_2.a(this, Manifest.permission.CAMERA) != PERMISSION_GRANTED ||
-                android.support.v4.content.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, code);
         } else {
@@ -487,13 +489,13 @@ public class AuthenticateFaceActivity extends BaseActivity implements View.OnCli
             super.onBackPressed();
         } else {
             if (exitDialog == null) {
-                android.support.v7.app.t builder = new android.support.v7.app.t(this);
-                builder.a("提示")
-                        .b("人脸识别未完成，您确定要退出吗？")
-                        .a("退出", new AuthFaceFinishListener(this))
-                        .b("取消", new AuthFaceCancelListener(this));
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("提示")
+                        .setMessage("人脸识别未完成，您确定要退出吗？")
+                        .setPositiveButton("退出", new AuthFaceFinishListener(this))
+                        .setNegativeButton("取消", new AuthFaceCancelListener(this));
 
-                exitDialog = builder.b();
+                exitDialog = builder.create();
             }
             exitDialog.show();
         }

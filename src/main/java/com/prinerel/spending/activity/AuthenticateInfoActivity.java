@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -113,7 +115,7 @@ public class AuthenticateInfoActivity extends BaseActivity implements View.OnCli
     List<String>                     propertyList  = new ArrayList<>();
     List<String>                     postList      = new ArrayList<>();
 
-    OnWheelScrollListener            wheelScrollListener = new AuthenticateInfoScrollListener(this);
+    OnWheelScrollListener            wheelScrollListener = new WheelChangeListener(this);
 
     private int                      commitState;
 
@@ -124,7 +126,7 @@ public class AuthenticateInfoActivity extends BaseActivity implements View.OnCli
     private LoadingDialog            waitDialog;
     private LoanTypePopup            pickerDialog;
     private CityPickerDialog         addressHelper;
-    private android.support.v7.app.s alertDialog;
+    private AlertDialog             alertDialog;
 
     @Override
     public int getLayoutId() {
@@ -139,8 +141,8 @@ public class AuthenticateInfoActivity extends BaseActivity implements View.OnCli
         ButterKnife.bind(this);
         addressHelper = new CityPickerDialog(this);
         toolbar.setTitle("填写个人资料");
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         AppContext app = (AppContext) this.getApplication();
         // The token serves as accountId for saveAccountBase and as the prefix of every uploaded
         // photo name.
@@ -185,7 +187,7 @@ public class AuthenticateInfoActivity extends BaseActivity implements View.OnCli
      * request code, so onRequestPermissionsResult starts the same scan once it is granted.
      */
     private void checkCameraAndScan(int requestCode) {
-        if (android.support.v4.content.a_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                                               new String[] { Manifest.permission.CAMERA },
                                               requestCode);
@@ -211,7 +213,7 @@ public class AuthenticateInfoActivity extends BaseActivity implements View.OnCli
      * starting makes sure the first fix reaches this activity.
      */
     private void requestLocation() {
-        if (android.support.v4.content.a_2.a(this,
+        if (ContextCompat.checkSelfPermission(this,
                                               Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                                               new String[] { Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -376,7 +378,7 @@ public class AuthenticateInfoActivity extends BaseActivity implements View.OnCli
         // failed save leaves the form open for another try.
         switch (task.url) {
             case "saveAccountBase":
-                if (!task.failed) {
+                if (!task.hasError) {
                     ToastUtils.showShortToast(AuthenticateInfoActivity.this,
                                               "提交认证信息成功");
                     finishWithResult();

@@ -309,7 +309,7 @@ public class AuthenticatePhoneActivity extends BaseActivity implements View.OnCl
                 // A new popup is made per tap and tied to tvLinkType, which onLinkTypeSelected
                 // checks to recognise its own selection.
                 linkTypePicker = new LoanTypePopup<>(this, linkTypeNames, tvLinkType);
-                linkTypePicker.setOnItemSelectedListener(this);
+                linkTypePicker.setItemSelectedListener(this);
                 linkTypePicker.show();
                 break;
             case R.id.tv_get_code:
@@ -405,7 +405,7 @@ public class AuthenticatePhoneActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onLinkTypeSelected(String id, TextView selectedTv) {
+    public void onItemSelected(String id, TextView selectedTv) {
         if (tvLinkType == selectedTv) {
             if (TextUtils.isEmpty(id))
                 id = linkTypeArray[0];

@@ -16,7 +16,7 @@ class BankInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int index = holder.e();
+        int index = holder.getAdapterPosition();
         // A negative index is ignored, so nothing is returned and the screen stays open.
         if (index > -1) {
             Intent result = new Intent();

@@ -2,11 +2,13 @@ package com.prinerel.spending.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.google.gson.Gson;
+import com.page.cache.PageTracker;
 import com.prinerel.spending.db.UserDao;
 import com.prinerel.spending.location.LocationManager;
 import com.prinerel.spending.http.HttpRequestManager;
@@ -18,7 +20,7 @@ import com.prinerel.spending.util.ClickUtil;
 import com.prinerel.spending.util.PrefsUtils;
 import com.prinerel.spending.view.LoadingDialog;
 
-public abstract class BaseActivity extends android.support.v7.app.u implements
+public abstract class BaseActivity extends AppCompatActivity implements
 		RequestCallback {
 
 	protected HttpRequestManager presenter;
@@ -29,15 +31,15 @@ public abstract class BaseActivity extends android.support.v7.app.u implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.c.a.b.a("BaseActivity");
-		com.c.a.b.b(this);
+		PageTracker.pageStart("BaseActivity");
+		PageTracker.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.c.a.b.b("BaseActivity");
-		com.c.a.b.a(this);
+		PageTracker.pageEnd("BaseActivity");
+		PageTracker.onPause(this);
 	}
 
 	@Override

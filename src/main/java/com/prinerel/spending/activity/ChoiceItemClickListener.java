@@ -16,7 +16,7 @@ class ChoiceItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         // A negative position is ignored: no result is set and the list stays open. Otherwise the
         // chosen index goes back as the "position" extra.
         if(position > -1){

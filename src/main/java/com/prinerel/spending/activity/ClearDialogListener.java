@@ -13,6 +13,6 @@ class ClearDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Removes only the stored entry keyed by the current user's mobile; other entries stay.
-        activity.storage.remove(activity.userMobile);
+        activity.storage.delete(activity.userMobile);
     }
 }

@@ -58,7 +58,7 @@ public class GestureEditActivity extends BaseActivity implements View.OnClickLis
     }
 
 
-    private boolean isValidGesture(String gesture) {
+    boolean isValidGesture(String gesture) {
         return !TextUtils.isEmpty(gesture) && gesture.length() >= 4;
     }
 

@@ -49,17 +49,17 @@ public class HelpAndQuestionActivity extends BaseActivity implements View.OnClic
     public void initViews() {
         ButterKnife.bind(this);
         toolbar.setTitle("客服&常见问题");
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         loadTabTitles();
-        pagerAdapter = new HelpPagerAdapter(this,f(),this);
+        pagerAdapter = new HelpPagerAdapter(this,getSupportFragmentManager(),this);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
 
         for (int i = 0;i<tabLayout.getTabCount();i++){
-            TabLayout.Tab tab = tabLayout.a(i);
-            tab.a(pagerAdapter.createTabView(i));
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            tab.setCustomView(pagerAdapter.createTabView(i));
         }
 
         firstLayout_rl.setOnClickListener(this);

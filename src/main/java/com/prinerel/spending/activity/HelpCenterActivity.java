@@ -56,8 +56,8 @@ public class HelpCenterActivity extends BaseActivity {
     public void initViews() {
         ButterKnife.bind(this);
         toolbar.setTitle("帮助中心");
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         qaAdapter = new HelpCenterAdapter(this);
         rvQa.setLayoutManager(new LinearLayoutManager(this));
@@ -77,6 +77,6 @@ public class HelpCenterActivity extends BaseActivity {
             qaList.add(qaBean);
         }
 
-        qaAdapter.c();
+        qaAdapter.notifyDataSetChanged();
     }
 }

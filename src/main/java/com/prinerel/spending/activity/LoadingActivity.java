@@ -2,6 +2,7 @@ package com.prinerel.spending.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
 import com.prinerel.spending.application.AppContext;
@@ -18,7 +19,7 @@ import com.tencent.android.tpush.XGPushManager;
  *
  */
 
-public class LoadingActivity extends android.support.v7.app.u {
+public class LoadingActivity extends AppCompatActivity {
 
 
     Intent nextIntent;
@@ -38,7 +39,7 @@ public class LoadingActivity extends android.support.v7.app.u {
         if (intent != null) {
             boolean toMain = intent.getBooleanExtra("toMain", false);
             XGPushClickedResult click = XGPushManager.onActivityStarted(this);
-            String userId = ((AppContext)getApplication()).getUserId();
+            String userId = ((AppContext)getApplication()).getUserID();
             //判断是否来自于信鸽推送
             if (click != null && this.isTaskRoot() && !TextUtils.isEmpty(userId)) {
                 toMain = true;

@@ -19,8 +19,8 @@ class LoanItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(owner.activity, RepaymentDetailActivity.class);
-        intent.putExtra("projNo", owner.activity.loanList.get(position).getProjNo());
-        intent.putExtra("repayamount",owner.activity.loanList.get(position).getOutstandingAmount());
+        intent.putExtra("projNo", owner.activity.loans.get(position).getProjNo());
+        intent.putExtra("repayamount",owner.activity.loans.get(position).getOutstandingAmount());
         owner.activity.startActivityForResult(intent,192);
     }
 }

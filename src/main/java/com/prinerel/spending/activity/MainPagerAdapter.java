@@ -2,13 +2,13 @@ package com.prinerel.spending.activity;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.at;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.prinerel.spending.fragment.HomeFragment;
 import com.prinerel.spending.fragment.MoneyFragment;
 import com.prinerel.spending.fragment.Myfragment;
 
-public class MainPagerAdapter extends at {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     final MainActivity activity;
 
@@ -18,7 +18,7 @@ public class MainPagerAdapter extends at {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         // Indexes 0 to 2 map to the home, money and my fragments; any other index returns null.
         Fragment fragment = null;
         switch (i) {
@@ -39,7 +39,7 @@ public class MainPagerAdapter extends at {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Must stay equal to the number of cases handled above.
         return 3;
     }

@@ -67,9 +67,9 @@ public class ResetServicePwdActivity extends BaseActivity implements View.OnClic
 
         btnCommit.setOnClickListener(this);
         tvGetCode.setOnClickListener(this);
-        // The application token is used as the phone number. It is shown in tvPhone and sent as
+        // The logged-in mobile number is shown in tvPhone and sent as
         // the phone in both requests.
-        phone = ((AppContext) getApplication()).getToken();
+        phone = ((AppContext) getApplication()).getPhone();
 
         if (!TextUtils.isEmpty(phone)) {
             tvPhone.setText(phone);

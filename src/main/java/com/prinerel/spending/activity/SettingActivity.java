@@ -141,17 +141,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.sw_button:
                 // The stored status follows the switch before any dialog appears. Turning it off
                 // writes false before the close dialog is confirmed.
-                UserEntity user = storage.findUser(userMobile);
+                UserEntity user = storage.queryById(userMobile);
                 // The first toggle for this mobile inserts a user row, and later toggles update
                 // that row.
                 if (user == null) {
                     UserEntity newUser = new UserEntity();
                     newUser.setMobile(userMobile);
                     newUser.setStatus(isChecked);
-                    storage.insertUser(newUser);
+                    storage.insert(newUser);
                 } else {
                     user.setStatus(isChecked);
-                    storage.updateUser(user);
+                    storage.update(user);
                 }
                 if (isChecked) {
                     if (skipGestureEdit) {

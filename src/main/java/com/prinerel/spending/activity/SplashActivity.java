@@ -70,7 +70,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
         pagerPages = new ViewPagerAdapter(pageViews);
         bootPager.setAdapter(pagerPages);
-        bootPager.a(new BootPageChangeListener(this));
+        bootPager.addOnPageChangeListener(new BootPageChangeListener(this));
     }
 
     private void addPageIndicators() {

@@ -29,6 +29,8 @@ import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.UUID;
 
+import org.apache.commons.codec.binary.Base64;
+
 public class SDKKeyUtil {
 	
 	private static final String KEY_TYPE = "RSA";

@@ -1,6 +1,6 @@
 package com.prinerel.spending.fragment;
 
-import android.support.v7.widget.fg;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -11,9 +11,9 @@ import com.prinerel.spending.R;
  */
 class AnswerToggleListener implements View.OnClickListener {
     final QAAdapter adapter;
-    final fg holder;
+    final RecyclerView.ViewHolder holder;
 
-    AnswerToggleListener(QAAdapter adapter, fg holder) {
+    AnswerToggleListener(QAAdapter adapter, RecyclerView.ViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

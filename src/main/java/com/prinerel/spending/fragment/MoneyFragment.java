@@ -100,14 +100,14 @@ public class MoneyFragment extends Fragment implements View.OnClickListener, Ada
     private String mobileCredit;
 
     /**
-     * Both values go into the arguments Bundle, and b() reads them back under the same keys.
+     * Both values go into the arguments Bundle, and onCreate reads them back under the same keys.
      */
     public static MoneyFragment newInstance(String param1, String param2) {
         MoneyFragment fragment = new MoneyFragment();
         Bundle args = new Bundle();
         args.putString("param1", param1);
         args.putString("param2", param2);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -115,11 +115,11 @@ public class MoneyFragment extends Fragment implements View.OnClickListener, Ada
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        if (g() != null) {
-            param1 = g().getString("param1");
-            param2 = g().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            param1 = getArguments().getString("param1");
+            param2 = getArguments().getString("param2");
         }
     }
 
@@ -135,8 +135,8 @@ public class MoneyFragment extends Fragment implements View.OnClickListener, Ada
         } else {
             rootView = inflater.inflate(R.layout.fragment_money, container, false);
             ButterKnife.bind(this, rootView);
-            presenter=new HttpRequestManager(h(),this);
-            String[] loans = i().getStringArray(R.array.loan_time_type);
+            presenter=new HttpRequestManager(getActivity(),this);
+            String[] loans = getResources().getStringArray(R.array.loan_time_type);
             loanTypes = new ArrayList<>();
             for (int i = 0; i < loans.length; i++) {
                 loanTypes.add(loans[i]);
@@ -154,10 +154,10 @@ public class MoneyFragment extends Fragment implements View.OnClickListener, Ada
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            AccountInfoBean data = ((AppContext) h().getApplication()).getAccountInfo();
+            AccountInfoBean data = ((AppContext) getActivity().getApplication()).getAccountInfo();
             if (data != null) {
                 CreditLimit limit = data.getCreditLimit();
                 if (limit != null) {
@@ -179,7 +179,7 @@ public class MoneyFragment extends Fragment implements View.OnClickListener, Ada
             }
             // This is sent each time the page becomes visible, until one check succeeds.
             if (!checked){
-                presenter.execute(RequestApi.checkWithdraw(h()));
+                presenter.execute(RequestApi.checkWithdraw(getActivity()));
             }
         }
     }
@@ -198,14 +198,14 @@ public class MoneyFragment extends Fragment implements View.OnClickListener, Ada
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -216,7 +216,7 @@ public class MoneyFragment extends Fragment implements View.OnClickListener, Ada
             // sees only the first rule that fails.
             case R.id.tv_get_money:
                 if (!checked){
-                    ToastUtils.showShortToast(h(),conditionMessage);
+                    ToastUtils.showShortToast(getActivity(),conditionMessage);
                     return;
                 }
                 // Only the exact string "Y" allows the request; null, empty or any other value
@@ -224,46 +224,46 @@ public class MoneyFragment extends Fragment implements View.OnClickListener, Ada
                 if (!TextUtils.isEmpty(mobileCredit) && mobileCredit.equals("Y")) {
                     amount = etMoeny.getText().toString().trim();
                     if (TextUtils.isEmpty(amount)) {
-                        ToastUtils.showShortToast(h(), "\u8bf7\u8f93\u5165\u501f\u6b3e\u91d1\u989d");
+                        ToastUtils.showShortToast(getActivity(), "\u8bf7\u8f93\u5165\u501f\u6b3e\u91d1\u989d");
                         return;
                     }
                     // Here 999.5 is rejected and 1000 passes. Text that is not a number makes
                     // parseFloat throw NumberFormatException.
                     if (Float.parseFloat(amount) < 1000) {
-                        ToastUtils.showShortToast(h(), "\u501f\u6b3e\u91d1\u989d\u6700\u5c0f\u4e3a1000");
+                        ToastUtils.showShortToast(getActivity(), "\u501f\u6b3e\u91d1\u989d\u6700\u5c0f\u4e3a1000");
                         return;
                     }
                     // When creditEnable is empty, the upper limit is not checked.
                     if (!TextUtils.isEmpty(creditEnable) && (Float.parseFloat(amount) > Float.parseFloat(creditEnable))) {
-                        ToastUtils.showShortToast(h(), "\u53ef\u7528\u989d\u5ea6\u4e0d\u8db3");
+                        ToastUtils.showShortToast(getActivity(), "\u53ef\u7528\u989d\u5ea6\u4e0d\u8db3");
                         return;
                     }
                     password = etPwd.getText().toString().trim();
                     if (TextUtils.isEmpty(password)) {
-                        ToastUtils.showShortToast(h(), "\u8bf7\u8f93\u5165\u767b\u5f55\u5bc6\u7801");
+                        ToastUtils.showShortToast(getActivity(), "\u8bf7\u8f93\u5165\u767b\u5f55\u5bc6\u7801");
                         return;
                     }
                     if (!cbAgreement.isChecked()) {
-                        ToastUtils.showShortToast(h(), "\u8bf7\u52fe\u9009\u501f\u6b3e\u534f\u8bae");
+                        ToastUtils.showShortToast(getActivity(), "\u8bf7\u52fe\u9009\u501f\u6b3e\u534f\u8bae");
                         return;
                     }
-                    presenter.execute(RequestApi.withdraw(h(),amount,term,password));
+                    presenter.execute(RequestApi.withdraw(getActivity(),amount,term,password));
                 } else {
-                    ToastUtils.showShortToast(h(), "\u8bf7\u5148\u5b8c\u6210\u624b\u673a\u8ba4\u8bc1");
+                    ToastUtils.showShortToast(getActivity(), "\u8bf7\u5148\u5b8c\u6210\u624b\u673a\u8ba4\u8bc1");
                 }
                 break;
             case R.id.tv_loan_agreement:
                 Intent intent = new Intent();
-                intent.setClass(h(), BaseWebViewActivity.class);
+                intent.setClass(getActivity(), BaseWebViewActivity.class);
                 intent.putExtra("title", "\u7528\u6237\u501f\u6b3e\u534f\u8bae");
                 // The agreement URL is web_host + get_loan_agreement + "/?" + the query string
                 // from buildQueryString().
-                intent.putExtra("url", i().getString(R.string.web_host) + i().getString(R.string.get_loan_agreement)+ "/?" + buildQueryString());
+                intent.putExtra("url", getResources().getString(R.string.web_host) + getResources().getString(R.string.get_loan_agreement)+ "/?" + buildQueryString());
                 startActivity(intent);
                 break;
             case R.id.tv_loan_time:
-                // Each tap builds a new popup. The choice comes back through onLoanTypeSelected.
-                loanPopup = new LoanTypePopup(h(), loanTypes,tvLoan);
+                // Each tap builds a new popup. The choice comes back through onItemSelected(String, TextView).
+                loanPopup = new LoanTypePopup(getActivity(), loanTypes,tvLoan);
                 loanPopup.setItemSelectedListener(this);
                 loanPopup.show();
                 break;
@@ -279,8 +279,8 @@ public class MoneyFragment extends Fragment implements View.OnClickListener, Ada
         // This overwrites the amount field, which the withdraw result also reads.
         amount = etMoeny.getText().toString().trim();
         Map<String, String> params = new HashMap<>();
-        params.put("req_token",((AppContext)h().getApplication()).getUserId());
-        params.put("req_mobile",((AppContext)h().getApplication()).getToken());
+        params.put("req_token",((AppContext)getActivity().getApplication()).getUserID());
+        params.put("req_mobile",((AppContext)getActivity().getApplication()).getToken());
         params.put("req_time",format);
         params.put("req_mac","");
         params.put("req_method","towithdrawpt");
@@ -318,9 +318,9 @@ public class MoneyFragment extends Fragment implements View.OnClickListener, Ada
         switch (task.url){
             case "withdraw":
                 if (!task.hasError){
-                    ToastUtils.showShortToast(h(), "\u501f\u6b3e\u6210\u529f");
+                    ToastUtils.showShortToast(getActivity(), "\u501f\u6b3e\u6210\u529f");
                     Intent intent=new Intent("UPDATE_ACCOUNT_ACTION");
-                    h().sendBroadcast(intent);
+                    getActivity().sendBroadcast(intent);
                     // If creditEnable is "5000" and amount is "1200", the progress becomes 3800
                     // and the text "3800.0", because float concatenation keeps ".0".
                     progressBar.setProgress((int) (Float.parseFloat(creditEnable)-Float.parseFloat(amount)));
@@ -380,7 +380,7 @@ public class MoneyFragment extends Fragment implements View.OnClickListener, Ada
     }
 
     @Override
-    public void onLoanTypeSelected(String data, TextView target) {
+    public void onItemSelected(String data, TextView target) {
         // Selections for any other TextView are ignored.
         if (target == tvLoan){
             String loanType = data;

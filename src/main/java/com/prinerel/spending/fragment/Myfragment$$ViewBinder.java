@@ -11,8 +11,8 @@ public class Myfragment$$ViewBinder<T extends Myfragment> implements ViewBinder<
     View view;
     view = finder.findRequiredView(source, 2131558584, "field 'layoutInfo'");
     target.layoutInfo = finder.castView(view, 2131558584, "field 'layoutInfo'");
-    view = finder.findRequiredView(source, 2131558511, "field 'layoutBank'");
-    target.layoutBank = finder.castView(view, 2131558511, "field 'layoutBank'");
+    view = finder.findRequiredView(source, 2131558694, "field 'layoutBank'");
+    target.layoutBank = finder.castView(view, 2131558694, "field 'layoutBank'");
     view = finder.findRequiredView(source, 2131558695, "field 'layoutRepayment'");
     target.layoutRepayment = finder.castView(view, 2131558695, "field 'layoutRepayment'");
     view = finder.findRequiredView(source, 2131558655, "field 'layoutRecord'");

@@ -73,7 +73,7 @@ public class Myfragment extends Fragment implements View.OnClickListener, Reques
         Bundle args = new Bundle();
         args.putString("param1", param1);
         args.putString("param2", param2);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -81,24 +81,24 @@ public class Myfragment extends Fragment implements View.OnClickListener, Reques
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        // The presenter is created here, before any view exists, so queryBalance works from o()
-        // and d() as well.
-        presenter=new HttpRequestManager(h(),this);
-        if (g() != null) {
-            param1 = g().getString("param1");
-            param2 = g().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The presenter is created here, before any view exists, so queryBalance works from onResume
+        // and setUserVisibleHint as well.
+        presenter=new HttpRequestManager(getActivity(),this);
+        if (getArguments() != null) {
+            param1 = getArguments().getString("param1");
+            param2 = getArguments().getString("param2");
         }
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
         // The receiver is registered at most once, when the view is first inflated, so it is
         // unregistered only if that happened.
         if (statusReceiver != null){
-            h().unregisterReceiver(statusReceiver);
+            getActivity().unregisterReceiver(statusReceiver);
         }
     }
 
@@ -133,25 +133,25 @@ public class Myfragment extends Fragment implements View.OnClickListener, Reques
         statusReceiver=new BankStatusReceiver(this);
         IntentFilter intentFilter=new IntentFilter();
         intentFilter.addAction("ACTION_BANK_STATUS");
-        h().registerReceiver(statusReceiver,intentFilter);
+        getActivity().registerReceiver(statusReceiver,intentFilter);
     }
 
     @Override
-    public void o() {
-        super.o();
-        // Bank status and balance are refreshed on every o() call, and d() also queries the
+    public void onResume() {
+        super.onResume();
+        // Bank status and balance are refreshed on every onResume call, and setUserVisibleHint also queries the
         // balance.
         refreshBankStatus();
         queryBalance();
     }
 
     private void queryBalance() {
-        presenter.execute(RequestApi.queryAmt(h()));
+        presenter.execute(RequestApi.queryAmt(getActivity()));
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             // A null tvBankStatus means no view has been created yet, so the query is skipped.
             if (tvBankStatus != null) {
@@ -166,7 +166,7 @@ public class Myfragment extends Fragment implements View.OnClickListener, Reques
      */
     final void refreshBankStatus(){
         if (tvBankStatus != null) {
-            AccountInfoBean data = ((AppContext) h().getApplication()).getAccountInfo();
+            AccountInfoBean data = ((AppContext) getActivity().getApplication()).getAccountInfo();
             if (data != null) {
                 // cbFlag keeps its previous value when no account info is available.
                 cbFlag = data.getCbFlag();
@@ -192,14 +192,14 @@ public class Myfragment extends Fragment implements View.OnClickListener, Reques
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -208,47 +208,47 @@ public class Myfragment extends Fragment implements View.OnClickListener, Reques
         switch (v.getId()){
             case R.id.btn_logout_m:
                 Intent intent=new Intent();
-                intent.setClass(h(), WithdrawActivity.class);
+                intent.setClass(getActivity(), WithdrawActivity.class);
                 // The "money" extra is null until a queryAmt response succeeds, and it may be
                 // empty.
                 intent.putExtra("money",amount);
                 startActivity(intent);
                 break;
             case R.id.layout_loan_bank_m:
-                AccountInfoBean data = ((AppContext) h().getApplication()).getAccountInfo();
+                AccountInfoBean data = ((AppContext) getActivity().getApplication()).getAccountInfo();
                 if (data != null) {
                     String flag = data.getRealnameFlg();
                     // Opening bank cards requires the real-name flag to equal "1". A missing
                     // account, or any other flag value, gets the same toast.
                     if (!TextUtils.isEmpty(flag) && flag.equals("1")) {
                         intent = new Intent();
-                        intent.setClass(h(), MyBankCardsActivity.class);
+                        intent.setClass(getActivity(), MyBankCardsActivity.class);
                         startActivity(intent);
                     } else {
-                        ToastUtils.showShortToast(h(), "\u8bf7\u5148\u5b8c\u5584\u4e2a\u4eba\u8d44\u6599");
+                        ToastUtils.showShortToast(getActivity(), "\u8bf7\u5148\u5b8c\u5584\u4e2a\u4eba\u8d44\u6599");
                     }
                 } else {
-                    ToastUtils.showShortToast(h(), "\u8bf7\u5148\u5b8c\u5584\u4e2a\u4eba\u8d44\u6599");
+                    ToastUtils.showShortToast(getActivity(), "\u8bf7\u5148\u5b8c\u5584\u4e2a\u4eba\u8d44\u6599");
                 }
                 break;
             case R.id.layout_loan_info_f:
                 intent = new Intent();
-                intent.setClass(h(), CommitSelfInfoActivity.class);
+                intent.setClass(getActivity(), CommitSelfInfoActivity.class);
                 startActivity(intent);
                 break;
             case R.id.layout_loan_repayment:
                 intent = new Intent();
-                intent.setClass(h(), RepaymentActivity.class);
+                intent.setClass(getActivity(), RepaymentActivity.class);
                 startActivity(intent);
                 break;
             case R.id.layout_loan_record:
                 intent = new Intent();
-                intent.setClass(h(), TransactionRecordActivity.class);
+                intent.setClass(getActivity(), TransactionRecordActivity.class);
                 startActivity(intent);
                 break;
             case R.id.layout_loan_setting:
                 intent = new Intent();
-                intent.setClass(h(), SettingActivity.class);
+                intent.setClass(getActivity(), SettingActivity.class);
                 startActivity(intent);
                 break;
             default:

@@ -1,7 +1,7 @@
 package com.prinerel.spending.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Shows the questions and answers of one help page as a list.
  */
-public class PagerFragment extends x {
+public class PagerFragment extends Fragment {
     /**
      * The fragment argument holding the page number.
      */
@@ -42,20 +42,20 @@ public class PagerFragment extends x {
         Bundle args = new Bundle();
         args.putInt(ARG_PAGE, page);
         PagerFragment fragment = new PagerFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     // Reads the page number from the fragment arguments.
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        page = g().getInt(ARG_PAGE);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        page = getArguments().getInt(ARG_PAGE);
     }
 
     // Builds the list of questions for the current page.
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // The list is filled before the adapter exists, so its first count already includes every
         // question.
@@ -65,7 +65,7 @@ public class PagerFragment extends x {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
 
         adapter = new QAAdapter(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(h()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
         return rootView;
     }
@@ -79,17 +79,17 @@ public class PagerFragment extends x {
                 break;
             case 1:
 
-                questionList = i().getStringArray(R.array.aboutus_pager_title1_questions);
-                answerList = i().getStringArray(R.array.aboutus_pager_title1_answers);
+                questionList = getResources().getStringArray(R.array.aboutus_pager_title1_questions);
+                answerList = getResources().getStringArray(R.array.aboutus_pager_title1_answers);
                 break;
             case 2:
-                questionList = i().getStringArray(R.array.aboutus_pager_title2_questions);
-                answerList = i().getStringArray(R.array.aboutus_pager_title2_answers);
+                questionList = getResources().getStringArray(R.array.aboutus_pager_title2_questions);
+                answerList = getResources().getStringArray(R.array.aboutus_pager_title2_answers);
                 break;
             case 3:
 
-                questionList = i().getStringArray(R.array.aboutus_pager_title3_questions);
-                answerList = i().getStringArray(R.array.aboutus_pager_title3_answers);
+                questionList = getResources().getStringArray(R.array.aboutus_pager_title3_questions);
+                answerList = getResources().getStringArray(R.array.aboutus_pager_title3_answers);
                 break;
         }
         // Cleared first so a second view creation does not append the same questions again.

@@ -1,7 +1,7 @@
 package com.prinerel.spending.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import com.prinerel.spending.R;
 /**
  * A placeholder fragment containing a simple view.
  */
-public class PlaceholderFragment extends x {
+public class PlaceholderFragment extends Fragment {
     /**
      * The fragment argument representing the section number for a fragment.
      */
@@ -26,12 +26,12 @@ public class PlaceholderFragment extends x {
 
     // Shows the formatted section number.
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_main_dummy, container, false);
         TextView textView = (TextView) rootView.findViewById(R.id.section_label);
         // getInt yields 0 when the section number key was never stored.
-        textView.setText(a(R.string.section_format, g().getInt(ARG_SECTION_NUMBER)));
+        textView.setText(getString(R.string.section_format, getArguments().getInt(ARG_SECTION_NUMBER)));
         return rootView;
     }
 }

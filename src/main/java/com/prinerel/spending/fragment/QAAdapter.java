@@ -1,7 +1,6 @@
 package com.prinerel.spending.fragment;
 
-import android.support.v7.widget.ef;
-import android.support.v7.widget.fg;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -11,7 +10,7 @@ import com.prinerel.spending.entity.response.QABean;
 /**
  * Adapter over the question list owned by PagerFragment; the item count follows that list.
  */
-class QAAdapter extends ef {
+class QAAdapter extends RecyclerView.Adapter {
     final PagerFragment fragment;
 
     QAAdapter(PagerFragment fragment) {
@@ -20,13 +19,13 @@ class QAAdapter extends ef {
 
     // Creates the view holder for one question item.
     @Override
-    public fg a(ViewGroup parent, int viewType) {
-        return new QAViewHolder(this, LayoutInflater.from(fragment.h()).inflate(R.layout.item_qa_bean, parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new QAViewHolder(this, LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_qa_bean, parent, false));
     }
 
     // Binds the question at the given position.
     @Override
-    public void a(final fg holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         // The header's tag carries the answer layout, which AnswerToggleListener reads back on
         // click. A new listener is attached on every bind.
         if (holder instanceof QAViewHolder) {
@@ -46,7 +45,7 @@ class QAAdapter extends ef {
 
     // Number of questions.
     @Override
-    public int a() {
+    public int getItemCount() {
         return fragment.questions.size();
     }
 }

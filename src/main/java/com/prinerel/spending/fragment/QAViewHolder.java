@@ -1,6 +1,6 @@
 package com.prinerel.spending.fragment;
 
-import android.support.v7.widget.fg;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,7 +12,7 @@ import com.prinerel.spending.R;
 /**
  * Looks up the row's views once, so binding does not search the tree again.
  */
-class QAViewHolder extends fg {
+class QAViewHolder extends RecyclerView.ViewHolder {
     TextView questionView;
     LinearLayout answerLayout;
     TextView answerView;

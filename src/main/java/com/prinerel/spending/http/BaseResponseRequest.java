@@ -21,7 +21,7 @@ class BaseResponseRequest extends GsonRequest<BaseResponse> {
     }
 
     @Override
-    public Map<String, String> h() {
+    public Map<String, String> getHeaders() {
         // The header set is chosen by withHeaders, the same flag that picks the content type.
         return RequestHeadMap.getRequestMap(task.withHeaders);
     }

@@ -31,7 +31,7 @@ public class GsonRequest<T> extends JsonRequest<T> {
     }
 
     @Override
-    public String o() {
+    public String getBodyContentType() {
         // The json flag picks JSON or form-encoded content type, and HttpRequestManager passes
         // task.withHeaders as that flag.
         if (jsonBody) {
@@ -48,7 +48,7 @@ public class GsonRequest<T> extends JsonRequest<T> {
         try {
             // Decoded with the charset HttpHeaderParser derives, and decoding or JSON syntax
             // failures become ParseError for the error listener.
-            String json = new String(response.b, HttpHeaderParser.parseCharset(response.c));
+            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             // A body Gson reads as null, such as empty text, is delivered as a null response.
             result = Response.success(gson.fromJson(json, responseClass),
                     HttpHeaderParser.parseCacheHeaders(response));

@@ -149,7 +149,7 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener
 		// below.
 		if (v == confirmButton) {
 			if(selectionListener != null) {
-				selectionListener.onSelected(selectedProvince, selectedCity, selectedCityCode);
+				selectionListener.onAddressSelected(selectedProvince, selectedCity, selectedCityCode);
 			}
 		} else if(v != cancelButton) {
 			// Taps on the panel itself are consumed without closing the dialog, so only the

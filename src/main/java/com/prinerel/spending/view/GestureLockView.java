@@ -102,4 +102,11 @@ public class GestureLockView extends ViewGroup {
     public void setTimeout(long interval) {
         pathView.setTimeout(interval);
     }
+
+    /**
+     * Clears the drawn gesture after delay milliseconds (0 means now) and accepts input again.
+     */
+    public void clearGesture(long delay) {
+        pathView.clearGesture(delay);
+    }
 }

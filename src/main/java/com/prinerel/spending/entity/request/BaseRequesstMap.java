@@ -23,7 +23,7 @@ public class BaseRequesstMap {
         // The Activity's Application must be an AppContext, or this cast throws
         // ClassCastException.
         map.put("req_token",((AppContext)context.getApplication()).getToken());
-        map.put("req_mobile",((AppContext)context.getApplication()).getUserId());
+        map.put("req_mobile",((AppContext)context.getApplication()).getUserID());
         map.put("req_time",req_time);
         //业务请求MAC值
         map.put("req_mac","");

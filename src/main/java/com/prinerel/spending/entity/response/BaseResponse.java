@@ -1,0 +1,36 @@
+package com.prinerel.spending.entity.response;
+
+/**
+ * Envelope of every reply: status "000" is success, message is shown otherwise, and data holds
+ * the payload as a JSON string or an already parsed object.
+ */
+public class BaseResponse {
+
+    private String status;
+    private String message;
+    private Object data;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    public void setData(Object data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,35 @@
+package com.prinerel.spending.entity.response;
+
+/**
+ * One transaction record. transType is a CustTransType code: BW, RB, RA or BR.
+ */
+public class CustTransInfo {
+
+    private String transDate;
+    private double transAmount;
+    private String transType;
+
+    public String getTransDate() {
+        return transDate;
+    }
+
+    public void setTransDate(String transDate) {
+        this.transDate = transDate;
+    }
+
+    public double getTransAmount() {
+        return transAmount;
+    }
+
+    public void setTransAmount(double transAmount) {
+        this.transAmount = transAmount;
+    }
+
+    public String getTransType() {
+        return transType;
+    }
+
+    public void setTransType(String transType) {
+        this.transType = transType;
+    }
+}

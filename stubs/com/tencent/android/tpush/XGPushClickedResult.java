@@ -1,0 +1,77 @@
+/*
+ * Stand-in for the Tencent XG push SDK's "notification clicked or cleared" result, which can't
+ * be had here (the real SDK reports what the user did with a pushed notification). It is built
+ * from the extras XGPushManager puts on a click (clickNotification) or a dismissal
+ * (clearNotification); getActionType() tells which of the two happened.
+ */
+package com.tencent.android.tpush;
+
+import android.content.Intent;
+
+public class XGPushClickedResult {
+
+    /** actionType: the notification was clicked (opened). */
+    public static final long ACTION_CLICKED = 0L;
+    /** actionType: the notification was cleared (dismissed) without being opened. */
+    public static final long ACTION_CLEARED = 2L;
+
+    private final long msgId;
+    private final String title;
+    private final String content;
+    private final String customContent;
+    private final long actionType;
+    private final String activityName;
+
+    XGPushClickedResult(long msgId, String title, String content, String customContent,
+            long actionType, String activityName) {
+        this.msgId = msgId;
+        this.title = title;
+        this.content = content;
+        this.customContent = customContent;
+        this.actionType = actionType;
+        this.activityName = activityName;
+    }
+
+    static XGPushClickedResult fromIntent(Intent intent) {
+        return new XGPushClickedResult(
+                intent.getLongExtra(XGPushManager.EXTRA_MSG_ID, 0L),
+                intent.getStringExtra(XGPushManager.EXTRA_TITLE),
+                intent.getStringExtra(XGPushManager.EXTRA_CONTENT),
+                intent.getStringExtra(XGPushManager.EXTRA_CUSTOM_CONTENT),
+                intent.getLongExtra(XGPushManager.EXTRA_ACTION_TYPE, ACTION_CLICKED),
+                intent.getStringExtra(XGPushManager.EXTRA_ACTIVITY));
+    }
+
+    public long getMsgId() {
+        return msgId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCustomContent() {
+        return customContent;
+    }
+
+    /** ACTION_CLICKED (0) or ACTION_CLEARED (2). */
+    public long getActionType() {
+        return actionType;
+    }
+
+    /** Class name of the activity the notification opens. */
+    public String getActivityName() {
+        return activityName;
+    }
+
+    @Override
+    public String toString() {
+        return "XGPushClickedResult{msgId=" + msgId + ", title=" + title + ", content=" + content
+                + ", customContent=" + customContent + ", actionType=" + actionType
+                + ", activityName=" + activityName + "}";
+    }
+}
