@@ -86,7 +86,17 @@ public class BackendServer {
     private BackendServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT), 0);
         http.createContext("/", this::serve);
-        http.start();
+        // The dispatcher thread inherits daemon status from the thread that starts it, so a
+        // test JVM that never calls stop() can still exit.
+        Thread starter = new Thread(http::start, "backend-start");
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        }
+        catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**
@@ -637,8 +647,13 @@ public class BackendServer {
         }
     }
 
-    /** Parses leniently, since the app strips backslashes from what it sends; null if unreadable. */
+    /** Parses leniently, repaired as below first; null if unreadable. */
     private static JsonObject parse(String body) {
+        JsonObject repaired = parseLenient(repair(body));
+        return repaired != null ? repaired : parseLenient(body);
+    }
+
+    private static JsonObject parseLenient(String body) {
         try {
             JsonReader reader = new JsonReader(new StringReader(body));
             reader.setLenient(true);
@@ -648,6 +663,39 @@ public class BackendServer {
         catch (JsonParseException | StackOverflowError e) {
             return null;
         }
+    }
+
+    /**
+     * The app removes every backslash from its JSON body. This escapes again a quote inside a
+     * string (one not followed by , : } or ]) and turns Gson's HTML escapes such as u003d back
+     * into their characters. Valid JSON passes unchanged, apart from those escapes.
+     */
+    private static String repair(String body) {
+        StringBuilder out = new StringBuilder(body.length() + 16);
+        boolean inString = false;
+        for (int i = 0; i < body.length(); i++) {
+            char c = body.charAt(i);
+            if (inString && c == '\\' && i + 1 < body.length()) {
+                out.append(c).append(body.charAt(++i));
+                continue;
+            }
+            if (c == '"' && inString) {
+                int next = i + 1;
+                while (next < body.length() && Character.isWhitespace(body.charAt(next))) {
+                    next++;
+                }
+                if (next < body.length() && ",:}]".indexOf(body.charAt(next)) < 0) {
+                    out.append("\\\"");
+                    continue;
+                }
+            }
+            if (c == '"') {
+                inString = !inString;
+            }
+            out.append(c);
+        }
+        return out.toString().replace("u003d", "=").replace("u003c", "<").replace("u003e", ">")
+                .replace("u0026", "&").replace("u0027", "'");
     }
 
     private static String readAll(InputStream in) throws IOException {

@@ -394,7 +394,6 @@ public class AuthenticateFaceActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case livenessRequestCode:
                     switch (resultCode) {
@@ -443,12 +442,11 @@ public class AuthenticateFaceActivity extends BaseActivity implements View.OnCli
                             ToastUtils.showShortToast(this, "活体检测被取消");
                             break;
                         default:
-                            ToastUtils.showShortToast(this, "算法SDK初始化失败: \\n \" + \"可能是模型路径错误,SDK权限过期,包名绑定错误,没有相机权限");
+                            ToastUtils.showShortToast(this, "算法SDK初始化失败: \n" + "可能是模型路径错误,SDK权限过期,包名绑定错误,没有相机权限");
                             break;
                     }
                     break;
             }
-        }
     }
 
     /**
@@ -504,6 +502,7 @@ public class AuthenticateFaceActivity extends BaseActivity implements View.OnCli
     @Override
     public void onLocationSuccess(AMapLocation aMapLocation) {
         address = aMapLocation.getAddress();
+        cityName = aMapLocation.getCity();
         longitude = aMapLocation.getLongitude() + "";
         latitude = aMapLocation.getLatitude() + "";
         // Location stops after the first fix, so the stored address and coordinates come from that

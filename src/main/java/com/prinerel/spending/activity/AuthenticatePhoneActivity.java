@@ -245,8 +245,8 @@ public class AuthenticatePhoneActivity extends BaseActivity implements View.OnCl
                     }
 
                     // "04" needs an SMS code. The submitted fields are passed under these exact
-                    // keys, and this screen then closes. "05" and "06" only reveal the get-code
-                    // link. Other statuses change nothing visible.
+                    // keys, and this screen closes when the code screen returns its result. "05"
+                    // and "06" only reveal the get-code link. Other statuses change nothing visible.
                     switch (response.getStatus()) {
                         case "04":
                             ToastUtils.showShortToast(this, "请输入验证码完成认证");
@@ -260,7 +260,6 @@ public class AuthenticatePhoneActivity extends BaseActivity implements View.OnCl
                             intent.putExtra("cityInfo", city);
                             intent.putExtra("habitaulAddr", habitualAddress);
                             startActivityForResult(intent, 2);
-                            finish();
                             break;
                         case "05":
                             tvGetCode.setVisibility(View.VISIBLE);

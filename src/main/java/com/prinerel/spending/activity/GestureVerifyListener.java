@@ -29,12 +29,12 @@ class GestureVerifyListener implements GestureCallback {
             PrefsUtils.putBoolean(activity, "ISBACKGROUND", false);
             activity.finish();
         } else {
-            // Otherwise decrypts the stored string and splits it on "-"; the first two parts go to
-            // checkIn.
+            // Otherwise decrypts the stored string and splits it at the first "-" (a mobile has
+            // none, a password may); the mobile and the whole password go to checkIn.
             String nameStr = PrefsUtils.getDbString(activity, PrefsUtils.encryptKey);
             String key = PrefsUtils.secretKey.substring(0, 16);
             String origin = EncryptUtil.decrypt(nameStr, key);
-            activity.userNames = origin.split("-");
+            activity.userNames = origin.split("-", 2);
             // A null or empty userAccount is sent as an empty string.
             activity.sendRequest(RequestApi.checkIn(activity.userNames[0], activity.userNames[1], activity, activity.deviceId, false,
                     (TextUtils.isEmpty(activity.userAccount) ? "" : activity.userAccount)));

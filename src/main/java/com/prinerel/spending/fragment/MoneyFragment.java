@@ -279,8 +279,8 @@ public class MoneyFragment extends Fragment implements View.OnClickListener, Ada
         // This overwrites the amount field, which the withdraw result also reads.
         amount = etMoeny.getText().toString().trim();
         Map<String, String> params = new HashMap<>();
-        params.put("req_token",((AppContext)getActivity().getApplication()).getUserID());
-        params.put("req_mobile",((AppContext)getActivity().getApplication()).getToken());
+        params.put("req_token",((AppContext)getActivity().getApplication()).getToken());
+        params.put("req_mobile",((AppContext)getActivity().getApplication()).getUserID());
         params.put("req_time",format);
         params.put("req_mac","");
         params.put("req_method","towithdrawpt");
