@@ -1,6 +1,6 @@
 // Stands in for the app's backend, which can't be had: a small in-memory server that answers the
-// app's single POST endpoint from what earlier calls sent. Nothing is persisted; stop() or
-// reset() forgets everything.
+// app's single POST endpoint from what earlier calls sent. Nothing is persisted; reset() forgets
+// everything.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -86,8 +86,8 @@ public class BackendServer {
     private BackendServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT), 0);
         http.createContext("/", this::serve);
-        // The dispatcher thread inherits daemon status from the thread that starts it, so a
-        // test JVM that never calls stop() can still exit.
+        // The dispatcher thread inherits daemon status from the thread that starts it, so the
+        // test JVM can exit with the server still up.
         Thread starter = new Thread(http::start, "backend-start");
         starter.setDaemon(true);
         starter.start();
@@ -112,18 +112,6 @@ public class BackendServer {
             }
         }
         return running;
-    }
-
-    /**
-     * Stops listening; the state is gone and the next start() begins empty.
-     */
-    public void stop() {
-        synchronized (BackendServer.class) {
-            http.stop(0);
-            if (running == this) {
-                running = null;
-            }
-        }
     }
 
     /**
@@ -647,55 +635,17 @@ public class BackendServer {
         }
     }
 
-    /** Parses leniently, repaired as below first; null if unreadable. */
+    /** Parses leniently (the app strips every backslash from its body); null if unreadable. */
     private static JsonObject parse(String body) {
-        JsonObject repaired = parseLenient(repair(body));
-        return repaired != null ? repaired : parseLenient(body);
-    }
-
-    private static JsonObject parseLenient(String body) {
         try {
             JsonReader reader = new JsonReader(new StringReader(body));
             reader.setLenient(true);
             JsonElement element = JsonParser.parseReader(reader);
             return element.isJsonObject() ? element.getAsJsonObject() : null;
         }
-        catch (JsonParseException | StackOverflowError e) {
+        catch (JsonParseException e) {
             return null;
         }
-    }
-
-    /**
-     * The app removes every backslash from its JSON body. This escapes again a quote inside a
-     * string (one not followed by , : } or ]) and turns Gson's HTML escapes such as u003d back
-     * into their characters. Valid JSON passes unchanged, apart from those escapes.
-     */
-    private static String repair(String body) {
-        StringBuilder out = new StringBuilder(body.length() + 16);
-        boolean inString = false;
-        for (int i = 0; i < body.length(); i++) {
-            char c = body.charAt(i);
-            if (inString && c == '\\' && i + 1 < body.length()) {
-                out.append(c).append(body.charAt(++i));
-                continue;
-            }
-            if (c == '"' && inString) {
-                int next = i + 1;
-                while (next < body.length() && Character.isWhitespace(body.charAt(next))) {
-                    next++;
-                }
-                if (next < body.length() && ",:}]".indexOf(body.charAt(next)) < 0) {
-                    out.append("\\\"");
-                    continue;
-                }
-            }
-            if (c == '"') {
-                inString = !inString;
-            }
-            out.append(c);
-        }
-        return out.toString().replace("u003d", "=").replace("u003c", "<").replace("u003e", ">")
-                .replace("u0026", "&").replace("u0027", "'");
     }
 
     private static String readAll(InputStream in) throws IOException {

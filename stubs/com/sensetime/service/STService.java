@@ -17,7 +17,6 @@ public final class STService {
     private static STService instance;
 
     private volatile boolean activated;
-    private volatile String lastError;
 
     private STService() {
     }
@@ -35,18 +34,12 @@ public final class STService {
      */
     public void activateInBackground(String appId, String appSecret) {
         activated = false;
-        lastError = "licence activation refused for app id \"" + appId
-                + "\": no SenseTime licence is available in this build";
-        Log.w(TAG, lastError);
+        Log.w(TAG, "licence activation refused for app id \"" + appId
+                + "\": no SenseTime licence is available in this build");
     }
 
     /** False until a licence has been activated, which never happens with this stand-in. */
     public boolean isActivated() {
         return activated;
-    }
-
-    /** Why the last activation failed, or null if none was attempted. */
-    public String getLastError() {
-        return lastError;
     }
 }

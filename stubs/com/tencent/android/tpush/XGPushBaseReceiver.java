@@ -51,17 +51,6 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
             case XGPushManager.FEEDBACK_REGISTER:
                 onRegisterResult(context, errorCode, XGPushRegisterResult.fromIntent(intent));
                 break;
-            case XGPushManager.FEEDBACK_UNREGISTER:
-                onUnregisterResult(context, errorCode);
-                break;
-            case XGPushManager.FEEDBACK_SET_TAG:
-                onSetTagResult(context, errorCode,
-                        intent.getStringExtra(XGPushManager.EXTRA_TAG_NAME));
-                break;
-            case XGPushManager.FEEDBACK_DELETE_TAG:
-                onDeleteTagResult(context, errorCode,
-                        intent.getStringExtra(XGPushManager.EXTRA_TAG_NAME));
-                break;
             case XGPushManager.FEEDBACK_NOTIFICATION_SHOWED:
                 onNotifactionShowedResult(context, XGPushShowedResult.fromIntent(intent));
                 break;

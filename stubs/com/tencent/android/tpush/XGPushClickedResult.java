@@ -12,8 +12,6 @@ public class XGPushClickedResult {
 
     /** actionType: the notification was clicked (opened). */
     public static final long ACTION_CLICKED = 0L;
-    /** actionType: the notification was cleared (dismissed) without being opened. */
-    public static final long ACTION_CLEARED = 2L;
 
     private final long msgId;
     private final String title;
@@ -58,7 +56,7 @@ public class XGPushClickedResult {
         return customContent;
     }
 
-    /** ACTION_CLICKED (0) or ACTION_CLEARED (2). */
+    /** ACTION_CLICKED (0) for a click. */
     public long getActionType() {
         return actionType;
     }

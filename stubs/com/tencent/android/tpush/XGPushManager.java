@@ -41,7 +41,6 @@ public final class XGPushManager {
     static final String EXTRA_FEEDBACK_TYPE = "com.tencent.android.tpush.extra.FEEDBACK_TYPE";
     static final String EXTRA_ERROR_CODE = "com.tencent.android.tpush.extra.ERROR_CODE";
     static final String EXTRA_TOKEN = "com.tencent.android.tpush.extra.TOKEN";
-    static final String EXTRA_TAG_NAME = "com.tencent.android.tpush.extra.TAG_NAME";
     static final String EXTRA_MSG_ID = "com.tencent.android.tpush.extra.MSG_ID";
     static final String EXTRA_TITLE = "com.tencent.android.tpush.extra.TITLE";
     static final String EXTRA_CONTENT = "com.tencent.android.tpush.extra.CONTENT";
@@ -54,9 +53,6 @@ public final class XGPushManager {
     static final String EXTRA_CLICKED = "com.tencent.android.tpush.extra.CLICKED";
 
     static final int FEEDBACK_REGISTER = 1;
-    static final int FEEDBACK_UNREGISTER = 2;
-    static final int FEEDBACK_SET_TAG = 3;
-    static final int FEEDBACK_DELETE_TAG = 4;
     static final int FEEDBACK_NOTIFICATION_SHOWED = 5;
     static final int FEEDBACK_NOTIFICATION_CLICKED = 6;
 
@@ -167,17 +163,6 @@ public final class XGPushManager {
         putClick(open, shown, XGPushClickedResult.ACTION_CLICKED);
         app.startActivity(open);
         return open;
-    }
-
-    /**
-     * The user clears a shown notification without opening it: the app's receiver gets
-     * onNotifactionClickedResult with action type XGPushClickedResult.ACTION_CLEARED (2).
-     */
-    public static void clearNotification(Context context, XGPushShowedResult shown) {
-        Context app = appContext(context);
-        Intent cleared = feedback(FEEDBACK_NOTIFICATION_CLICKED, 0);
-        putClick(cleared, shown, XGPushClickedResult.ACTION_CLEARED);
-        deliver(app, cleared);
     }
 
     /**
