@@ -192,27 +192,19 @@ public class ClickUtil {
     }
 
     /**
-     * The time of the last event, kept on both the wall clock and the uptime clock. An interval
-     * counts as short only when both clocks agree, so a wall-clock change alone never makes a
-     * slow tap look fast.
+     * The uptime of the last event, if any.
      */
     private static final class Stamp {
         private boolean set;
-        private long wallTime;
         private long upTime;
 
         synchronized boolean within(long interval) {
-            if (!set) {
-                return false;
-            }
-            long wallDelta = System.currentTimeMillis() - wallTime;
-            long upDelta = SystemClock.uptimeMillis() - upTime;
-            return wallDelta >= 0 && wallDelta < interval && upDelta >= 0 && upDelta < interval;
+            long delta = SystemClock.uptimeMillis() - upTime;
+            return set && delta >= 0 && delta < interval;
         }
 
         synchronized void mark() {
             set = true;
-            wallTime = System.currentTimeMillis();
             upTime = SystemClock.uptimeMillis();
         }
 
