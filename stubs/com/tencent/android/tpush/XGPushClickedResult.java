@@ -1,8 +1,7 @@
 /*
- * Stand-in for the Tencent XG push SDK's "notification clicked or cleared" result, which can't
- * be had here (the real SDK reports what the user did with a pushed notification). It is built
- * from the extras XGPushManager puts on a click (clickNotification) or a dismissal
- * (clearNotification); getActionType() tells which of the two happened.
+ * Stand-in for the Tencent XG push SDK's "notification clicked" result, which can't be had here
+ * (the real SDK reports what the user did with a pushed notification). It is built from the
+ * extras XGPushManager puts on a click (clickNotification).
  */
 package com.tencent.android.tpush;
 

@@ -5,8 +5,8 @@
  *  - registerPush issues this install a device token (random, UUID-based, kept in the
  *    stand-in's own SharedPreferences so the install keeps it) and reports it to the app's
  *    receiver with error code 0;
- *  - sendTextMessage, showNotification, clickNotification and clearNotification are the server
- *    pushing to the registered device and the user acting on the notification;
+ *  - sendTextMessage, showNotification and clickNotification are the server pushing to the
+ *    registered device and the user clicking the notification;
  *  - onActivityStarted reports the click an activity was opened by.
  * Every callback reaches the app as an explicit broadcast to each receiver that the app's
  * manifest registers for ACTION_FEEDBACK (register / shown / clicked results) or
@@ -105,16 +105,10 @@ public final class XGPushManager {
         deliver(app, intent);
     }
 
-    /** Same as showNotification(context, msgId, title, content, null). */
-    public static XGPushShowedResult showNotification(Context context, long msgId, String title,
-            String content) {
-        return showNotification(context, msgId, title, content, null);
-    }
-
     /**
      * The push server sends a notification to this device and it is shown; the app's receiver
      * gets onNotifactionShowedResult. A click on it opens the app's launcher activity. Pass the
-     * returned result to clickNotification or clearNotification to act on it.
+     * returned result to clickNotification to act on it.
      *
      * @throws IllegalStateException if the device has not registered, or the app has no
      *         launcher activity for the notification to open
