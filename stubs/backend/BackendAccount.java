@@ -1,3 +1,4 @@
+// Stands in for one user record of the app's backend, which can't be had; part of BackendServer.
 package backend;
 
 import com.google.gson.JsonArray;

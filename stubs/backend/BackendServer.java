@@ -1,6 +1,5 @@
 // Stands in for the app's backend, which can't be had: a small in-memory server that answers the
-// app's single POST endpoint from what earlier calls sent. Nothing is persisted; reset() forgets
-// everything.
+// app's single POST endpoint from what earlier calls sent. Nothing is persisted.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -119,19 +118,6 @@ public class BackendServer {
      */
     public synchronized String lastCode(String mobile) {
         return lastCodes.get(mobile);
-    }
-
-    /**
-     * Forgets every account, session and code while staying up.
-     */
-    public synchronized void reset() {
-        accounts.clear();
-        sessions.clear();
-        smsCodes.clear();
-        lastCodes.clear();
-        credits.clear();
-        nextProjNo = 1;
-        nextCreditId = 1;
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -361,7 +347,6 @@ public class BackendServer {
         sessions.put(token, account.mobile);
         JsonObject result = new JsonObject();
         result.addProperty("token", token);
-        result.addProperty("userId", account.mobile);
         return result;
     }
 

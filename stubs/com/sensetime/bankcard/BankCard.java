@@ -47,9 +47,4 @@ public class BankCard implements Parcelable {
             return new BankCard[size];
         }
     };
-
-    @Override
-    public String toString() {
-        return "BankCard{number=" + number + "}";
-    }
 }

@@ -78,10 +78,4 @@ public class IDCard implements Parcelable {
             return new IDCard[size];
         }
     };
-
-    @Override
-    public String toString() {
-        return "IDCard{side=" + side + ", name=" + strName + ", id=" + strID
-                + ", validity=" + strValidity + "}";
-    }
 }

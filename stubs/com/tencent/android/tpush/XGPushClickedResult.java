@@ -39,18 +39,6 @@ public class XGPushClickedResult {
                 intent.getStringExtra(XGPushManager.EXTRA_ACTIVITY));
     }
 
-    public long getMsgId() {
-        return msgId;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
     public String getCustomContent() {
         return customContent;
     }
@@ -58,11 +46,6 @@ public class XGPushClickedResult {
     /** ACTION_CLICKED (0) for a click. */
     public long getActionType() {
         return actionType;
-    }
-
-    /** Class name of the activity the notification opens. */
-    public String getActivityName() {
-        return activityName;
     }
 
     @Override

@@ -26,14 +26,6 @@ public class XGPushTextMessage {
                 intent.getStringExtra(XGPushManager.EXTRA_CUSTOM_CONTENT));
     }
 
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
     /** The custom key-value pairs as a JSON object string, or null if none were sent. */
     public String getCustomContent() {
         return customContent;

@@ -4,60 +4,38 @@ import analytics.util.Logger;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 /**
- * Records page and lifecycle events in the order they arrive, and logs each one.
+ * Logs page and lifecycle events in the order they arrive.
  */
 public class AnalyticsTracker {
 
-    private final List<String> events = new ArrayList<String>();
-
     public void onPageStart(String pageName) {
-        record("start:" + pageName);
+        Logger.d("start:" + pageName);
     }
 
     public void onPageEnd(String pageName) {
-        record("end:" + pageName);
+        Logger.d("end:" + pageName);
     }
 
     /**
-     * Records "resume:" plus the context's simple class name; a null context is only logged.
+     * Logs "resume:" plus the context's simple class name, or that the context was null.
      */
     public void onResume(Context context) {
         if (context == null) {
             Logger.d("onResume called with null context");
             return;
         }
-        record("resume:" + context.getClass().getSimpleName());
+        Logger.d("resume:" + context.getClass().getSimpleName());
     }
 
     /**
-     * Records "pause:" plus the context's simple class name; a null context is only logged.
+     * Logs "pause:" plus the context's simple class name, or that the context was null.
      */
     public void onPause(Context context) {
         if (context == null) {
             Logger.d("onPause called with null context");
             return;
         }
-        record("pause:" + context.getClass().getSimpleName());
-    }
-
-    /**
-     * A read-only snapshot of the events so far, oldest first.
-     */
-    public List<String> getEvents() {
-        synchronized (events) {
-            return Collections.unmodifiableList(new ArrayList<String>(events));
-        }
-    }
-
-    private void record(String event) {
-        synchronized (events) {
-            events.add(event);
-        }
-        Logger.d(event);
+        Logger.d("pause:" + context.getClass().getSimpleName());
     }
 }

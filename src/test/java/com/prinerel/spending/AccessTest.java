@@ -118,7 +118,7 @@ public class AccessTest extends AppTestBase {
         assertNext(next, GestureEditActivity.class);
         assertTrue(next.getBooleanExtra("isLogin", false));
         assertNotEquals("", app.getToken());
-        assertEquals(user.mobile, app.getPhone());
+        assertEquals(user.mobile, app.getUserID());
         assertEquals(user.mobile, PrefsUtils.getString2(app, "USER_MOBILE"));
         String key = PrefsUtils.secretKey.substring(0, 16);
         String stored = PrefsUtils.getDbString(app, PrefsUtils.encryptKey);

@@ -152,7 +152,6 @@ public abstract class AppTestBase {
         User user = registerUser("pass1234");
         app.setToken(user.token);
         app.setUserId(user.mobile);
-        app.setPhone(user.mobile);
         PrefsUtils.putString(app, "USER_MOBILE", user.mobile);
         PrefsUtils.saveDbString(app, PrefsUtils.encryptKey,
                 EncryptUtil.encrypt(user.mobile + "-" + user.password, PrefsUtils.secretKey.substring(0, 16)));

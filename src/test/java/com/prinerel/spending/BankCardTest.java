@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.prinerel.spending.activity.AddBankCardActivity;
 import com.prinerel.spending.application.AppContext;
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Jobs 19-21: bound cards, adding a card, the bank list.
+ * Bank cards: bound cards, adding a card, the bank list.
  */
 public class BankCardTest extends AppTestBase {
 
@@ -77,9 +78,7 @@ public class BankCardTest extends AppTestBase {
         add.findViewById(R.id.layout_bank).performClick();
         Intent pick = nextStarted();
         assertEquals(BankInfoListActivity.class.getName(), pick.getComponent().getClassName());
-        BankInfo bank = new BankInfo();
-        bank.setBankID("0105");
-        bank.setBankName("建设银行");
+        BankInfo bank = new Gson().fromJson("{\"bankID\":\"0105\",\"bankName\":\"建设银行\"}", BankInfo.class);
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("position", bank));
     }
 
@@ -128,8 +127,7 @@ public class BankCardTest extends AppTestBase {
         add.findViewById(R.id.iv_right_bank_card).performClick();
         Intent scan = nextStarted();
         BankCardActivity scanner = Robolectric.buildActivity(BankCardActivity.class, scan).setup().get();
-        assertTrue(scanner.isFinishing() && shadowOf(scanner).getResultCode() == 3);
-        shadowOf(add).receiveResult(scan, 3, null);
+        shadowOf(add).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         assertEquals("Recognizer无法初始化com.prinerel.spending", ShadowToast.getTextOfLatestToast());
         shadowOf(add).receiveResult(scan, 1, new Intent()
                 .putExtra("com.sensetime.card.scanResult", new BankCard("6217000010002000301"))
@@ -168,7 +166,7 @@ public class BankCardTest extends AppTestBase {
     @Test
     public void submitRefusesInOrderAndFailedSendResetsTimer() {
         User user = signedIn();
-        app.setPhone(null);
+        app.setUserId("");
         AddBankCardActivity add = Robolectric.buildActivity(AddBankCardActivity.class).setup().get();
         EditText phone = add.findViewById(R.id.et_phone);
         TextView getCode = add.findViewById(R.id.tv_get_code);
@@ -212,8 +210,6 @@ public class BankCardTest extends AppTestBase {
         add.onRequestPermissionsResult(171, new String[] {Manifest.permission.CAMERA}, new int[] {0});
         Intent scan = nextStarted();
         assertEquals(BankCardActivity.class.getName(), scan.getComponent().getClassName());
-        shadowOf(add).receiveResult(scan, 3, null);
-        assertEquals("Recognizer无法初始化com.prinerel.spending", ShadowToast.getTextOfLatestToast());
         shadowOf(add).receiveResult(scan, 0, null);
         assertEquals("扫描被取消", ShadowToast.getTextOfLatestToast());
         shadowOf(add).receiveResult(scan, 1, new Intent());

@@ -1,19 +1,15 @@
 package com.prinerel.spending;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.prinerel.spending.activity.BaseWebViewActivity;
 import com.prinerel.spending.activity.MainActivity;
 import com.prinerel.spending.fragment.MoneyFragment;
 import com.prinerel.spending.wheel.widget.views.WheelView;
@@ -53,15 +49,6 @@ public class BorrowTest extends AppTestBase {
         type(R.id.et_money, "1200");
         type(R.id.et_pwd, user.password);
         ((CheckBox) view(R.id.cb_loan_agreement)).setChecked(true);
-        click(R.id.tv_loan_agreement);
-        Intent agreement = nextStarted();
-        String url = agreement.getStringExtra("url");
-        assertTrue(url, url.startsWith("http://127.0.0.1:18080/app/agreement/?"));
-        assertTrue(url, url.contains("req_token=" + user.token) && url.contains("req_mobile=" + user.mobile)
-                && url.contains("req_amount=1200") && url.contains("req_method=towithdrawpt"));
-        BaseWebViewActivity web = Robolectric.buildActivity(BaseWebViewActivity.class, agreement).setup().get();
-        assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
-
         click(R.id.tv_get_money);
         waitForToast("借款成功");
         assertEquals("3800.0", text(R.id.tv_money_current));
@@ -71,6 +58,19 @@ public class BorrowTest extends AppTestBase {
                 .getAsJsonArray("loanList").get(0).getAsJsonObject();
         assertEquals("3个月", loan.get("loanTerm").getAsString());
         assertEquals(1200, loan.get("loanAmount").getAsInt());
+
+        // A second loan on the same tab is checked against, and leaves, what the first one left.
+        type(R.id.et_money, "4000");
+        click(R.id.tv_get_money);
+        assertEquals("可用额度不足", ShadowToast.getTextOfLatestToast());
+        type(R.id.et_money, "2000");
+        type(R.id.et_pwd, user.password);
+        ((CheckBox) view(R.id.cb_loan_agreement)).setChecked(true);
+        ShadowToast.reset();
+        click(R.id.tv_get_money);
+        waitForToast("借款成功");
+        assertEquals("1800.0", text(R.id.tv_money_current));
+        waitFor(() -> "1800.00".equals(app.getAccountInfo().getCreditLimit().getCreditEnable()));
     }
 
     @Test

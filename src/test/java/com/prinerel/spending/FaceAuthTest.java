@@ -33,13 +33,13 @@ import java.time.Duration;
 public class FaceAuthTest extends AppTestBase {
 
 
-    /** Starts the scan, which the stand-in refuses (3), then delivers success with count jpg files. */
+    /** Starts the scan, which the unlicensed scanner refuses, then delivers success with count jpg files. */
     private static void liveness(AuthenticateFaceActivity face, int count) throws Exception {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         face.findViewById(R.id.btn_credit).performClick();
         Intent scan = shadowOf(face).getNextStartedActivityForResult().intent;
-        assertEquals(3, shadowOf(Robolectric.buildActivity(LivenessActivity.class, scan).setup().get()).getResultCode());
-        shadowOf(face).receiveResult(scan, 3, null);
+        LivenessActivity scanner = Robolectric.buildActivity(LivenessActivity.class, scan).setup().get();
+        shadowOf(face).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("算法SDK初始化失败"));
 
         String dir = scan.getStringExtra(LivenessActivity.EXTRA_RESULT_PATH);

@@ -27,6 +27,7 @@ import com.prinerel.spending.activity.LoginActivity;
 import com.prinerel.spending.activity.MainActivity;
 import com.prinerel.spending.db.UserDao;
 import com.prinerel.spending.encrypt.EncryptUtil;
+import com.prinerel.spending.http.RequestApi;
 import com.prinerel.spending.util.ClickUtil;
 import com.prinerel.spending.util.PrefsUtils;
 
@@ -117,13 +118,15 @@ public class GestureTest extends AppTestBase {
     public void storedGestureLogsInAgainWithTheSavedPairAndOpensMain() {
         User user = signedIn();
         storeGesture(app, user.mobile, "14789");
+        // A fresh start: neither the token nor the mobile is known yet.
         app.setToken("");
+        app.setUserId("");
         GestureVerifyActivity verify = unlock();
         draw(verify, 1, 4, 7, 8, 9);
         waitFor(verify::isFinishing);
         assertNext(nextStarted(), MainActivity.class);
         assertNotEquals("", app.getToken());
-        assertEquals(user.mobile, app.getPhone());
+        assertEquals(user.mobile, RequestApi.getAccountInfo(verify).getParams().get("req_mobile"));
     }
 
     @Test

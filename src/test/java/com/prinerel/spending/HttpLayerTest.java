@@ -80,7 +80,7 @@ public class HttpLayerTest extends AppTestBase {
         assertFalse(manager.getLoadingDialog().isShowing());
         RequestTask task = done.remove(0);
         assertFalse(task.hasError);
-        assertEquals(user.mobile, ((ResponseLogin) task.result).getUserId());
+        assertFalse(((ResponseLogin) task.result).getToken().isEmpty());
     }
 
     @Test

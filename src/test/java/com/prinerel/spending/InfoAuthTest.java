@@ -66,8 +66,8 @@ public class InfoAuthTest extends AppTestBase {
     private static void scan(Activity info, int viewId, Class<? extends Activity> scanner, Parcelable result) {
         info.findViewById(viewId).performClick();
         Intent request = shadowOf(info).getNextStartedActivityForResult().intent;
-        assertEquals(3, shadowOf(Robolectric.buildActivity(scanner, request).setup().get()).getResultCode());
-        shadowOf(info).receiveResult(request, 3, null);
+        Activity refused = Robolectric.buildActivity(scanner, request).setup().get();
+        shadowOf(info).receiveResult(request, shadowOf(refused).getResultCode(), shadowOf(refused).getResultIntent());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Recognizer无法初始化"));
         shadowOf(info).receiveResult(request, 1, new Intent().putExtra("com.sensetime.card.scanResult", result)
                 .putExtra("com.sensetime.card.rectifiedImage", new byte[] {1, 2, 3}));

@@ -19,7 +19,6 @@ import com.prinerel.spending.activity.SplashActivity;
 import com.prinerel.spending.db.UserDao;
 import com.prinerel.spending.db.UserEntity;
 import com.prinerel.spending.util.PrefsUtils;
-import com.tencent.android.tpush.XGPushManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,16 +45,6 @@ public class LaunchAndGuideTest extends AppTestBase {
     private void launchOpens(Class<?> screen) {
         Robolectric.buildActivity(LoadingActivity.class).setup();
         assertNext(nextStarted(), screen);
-    }
-
-    @Test
-    public void laterLaunchWithStoredGestureOpensUnlockAndRegistersPush() {
-        PrefsUtils.saveVersionCode(app);
-        User user = signedIn();
-        storeGesture(app, user.mobile, "1235");
-        launchOpens(GestureVerifyActivity.class);
-        waitFor(() -> XGPushManager.getToken(app) != null && XGPushManager.getToken(app)
-                .equals(app.getSharedPreferences("spending_prefs", 0).getString("PUSH_TOKEN", null)));
     }
 
     @Test

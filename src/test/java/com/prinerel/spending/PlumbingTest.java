@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.amap.api.location.AMapLocation;
-import com.page.cache.AnalyticsTracker;
 import com.page.cache.PageTracker;
 import com.prinerel.spending.activity.LoginActivity;
 import com.prinerel.spending.location.LocationCallback;
@@ -30,31 +29,22 @@ import java.util.List;
  */
 public class PlumbingTest extends AppTestBase {
 
-    private static List<String> events() {
-        AnalyticsTracker tracker = ReflectionHelpers.getStaticField(PageTracker.class, "tracker");
-        return tracker.getEvents();
-    }
-
     @Test
     public void screenResumeAndPauseAreTracked() {
-        int before = events().size();
+        ShadowLog.clear();
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         login.pause();
-        assertEquals(Arrays.asList("start:BaseActivity", "resume:LoginActivity", "end:BaseActivity", "pause:LoginActivity"),
-                events().subList(before, events().size()));
-
         // Nameless pages and a missing context are only logged.
-        ShadowLog.clear();
         PageTracker.pageStart("");
         PageTracker.pageEnd(null);
         PageTracker.onResume(null);
         PageTracker.onPause(null);
-        assertEquals(before + 4, events().size());
         List<String> logged = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
             logged.add(item.msg);
         }
-        assertEquals(Arrays.asList("pageName is null or empty", "pageName is null or empty",
+        assertEquals(Arrays.asList("start:BaseActivity", "resume:LoginActivity", "end:BaseActivity", "pause:LoginActivity",
+                "pageName is null or empty", "pageName is null or empty",
                 "unexpected null context in onResume", "onPause called with null context"), logged);
     }
 

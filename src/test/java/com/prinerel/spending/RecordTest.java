@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.prinerel.spending.activity.TransactionRecordActivity;
 import com.prinerel.spending.entity.response.CustTransInfo;
 
@@ -18,7 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 /**
- * Job 24: transaction records.
+ * Transaction records.
  */
 public class RecordTest extends AppTestBase {
 
@@ -56,11 +57,8 @@ public class RecordTest extends AppTestBase {
         String[] types = {"RA", "BR", "XX"};
         String[] shown = {"d 还款调整 -2.5", "d 减免 -2.5", "d  "};
         for (int i = 0; i < types.length; i++) {
-            CustTransInfo info = new CustTransInfo();
-            info.setTransDate("d");
-            info.setTransAmount(2.5);
-            info.setTransType(types[i]);
-            list.add(info);
+            list.add(new Gson().fromJson("{\"transDate\":\"d\",\"transAmount\":2.5,\"transType\":\"" + types[i] + "\"}",
+                    CustTransInfo.class));
             assertEquals(shown[i], texts(RepaymentTest.bind(records.findViewById(R.id.rv_record), i)));
         }
     }

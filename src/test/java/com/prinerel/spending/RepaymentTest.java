@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 /**
- * Jobs 22-23: the loans to repay and one loan's repayment.
+ * Repayment: the loans to repay and one loan's repayment.
  */
 public class RepaymentTest extends AppTestBase {
 

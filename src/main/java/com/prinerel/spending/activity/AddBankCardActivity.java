@@ -95,7 +95,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
           ivRightBankCard.setOnClickListener(this);
           // When the logged-in mobile is known it fills the phone field and locks it; otherwise the user
           // types a number.
-          String phone = ((AppContext)getApplication()).getPhone();
+          String phone = ((AppContext)getApplication()).getUserID();
           if (!TextUtils.isEmpty(phone)) {
               etPhone.setText(phone);
               etPhone.setEnabled(false);

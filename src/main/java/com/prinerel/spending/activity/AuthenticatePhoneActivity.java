@@ -132,7 +132,7 @@ public class AuthenticatePhoneActivity extends BaseActivity implements View.OnCl
         ivLinkName.setOnClickListener(this);
 
         // The phone is shown only when non-empty, but it is sent on commit either way.
-        phone = ((AppContext) getApplication()).getPhone();
+        phone = ((AppContext) getApplication()).getUserID();
         if (!TextUtils.isEmpty(phone)) {
             tvPhone.setText(phone);
         }
@@ -305,7 +305,7 @@ public class AuthenticatePhoneActivity extends BaseActivity implements View.OnCl
                 }
                 break;
             case R.id.layout_link_type:
-                // A new popup is made per tap and tied to tvLinkType, which onLinkTypeSelected
+                // A new popup is made per tap and tied to tvLinkType, which onItemSelected
                 // checks to recognise its own selection.
                 linkTypePicker = new LoanTypePopup<>(this, linkTypeNames, tvLinkType);
                 linkTypePicker.setItemSelectedListener(this);

@@ -52,7 +52,7 @@ public class BankInfoListActivity extends BaseActivity {
         rvChoice.setAdapter(adapter);
 
         // The query is sent once, when the views are set up.
-        sendRequest(RequestApi.queryBankInfo(this, ((AppContext) getApplication()).getPhone()));
+        sendRequest(RequestApi.queryBankInfo(this, ((AppContext) getApplication()).getUserID()));
     }
 
     @Override

@@ -117,7 +117,7 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
                 if (!TextUtils.isEmpty(token)) {
                     AppContext appContext = (AppContext) getApplication();
                     appContext.setToken(token);
-                    appContext.setPhone(userNames[0]);
+                    appContext.setUserId(userNames[0]);
                 }
             }
             intent.setClass(this, MainActivity.class);

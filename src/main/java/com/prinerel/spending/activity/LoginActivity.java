@@ -70,8 +70,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         ResponseLogin login = (ResponseLogin) task.result;
         AppContext app = (AppContext) getApplication();
         app.setToken(login.getToken());
-        app.setUserId(login.getUserId());
-        app.setPhone(mobile);
+        app.setUserId(mobile);
         app.setLoggedIn(true);
         // The mobile-password pair is kept encrypted for the gesture unlock, which logs in with it again.
         PrefsUtils.putString(this, "USER_MOBILE", mobile);

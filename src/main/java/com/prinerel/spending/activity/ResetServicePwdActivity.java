@@ -69,7 +69,7 @@ public class ResetServicePwdActivity extends BaseActivity implements View.OnClic
         tvGetCode.setOnClickListener(this);
         // The logged-in mobile number is shown in tvPhone and sent as
         // the phone in both requests.
-        phone = ((AppContext) getApplication()).getPhone();
+        phone = ((AppContext) getApplication()).getUserID();
 
         if (!TextUtils.isEmpty(phone)) {
             tvPhone.setText(phone);

@@ -19,8 +19,6 @@ public class AppContext extends Application {
      */
     public String token;
     public String userId;
-    /** The logged-in mobile number. */
-    public String phone;
 
     public boolean loggedIn;
     public AccountInfoBean accountInfo;//账号信息
@@ -56,14 +54,6 @@ public class AppContext extends Application {
         this.userId = "";
 
         loggedIn = false;
-    }
-
-    public String getPhone() {
-        return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
     }
 
     /** Not getUserId: the android-all jar the app compiles against has a hidden int ContextWrapper.getUserId(). */

@@ -321,10 +321,11 @@ public class MoneyFragment extends Fragment implements View.OnClickListener, Ada
                     ToastUtils.showShortToast(getActivity(), "\u501f\u6b3e\u6210\u529f");
                     Intent intent=new Intent("UPDATE_ACCOUNT_ACTION");
                     getActivity().sendBroadcast(intent);
-                    // If creditEnable is "5000" and amount is "1200", the progress becomes 3800
-                    // and the text "3800.0", because float concatenation keeps ".0".
+                    // The remainder becomes the new available credit: "5000" less "1200" gives a
+                    // progress of 3800 and the text "3800.0", because float concatenation keeps ".0".
                     progressBar.setProgress((int) (Float.parseFloat(creditEnable)-Float.parseFloat(amount)));
                     float last = Float.parseFloat(creditEnable) - Float.parseFloat(amount);
+                    creditEnable = last + "";
                     tvMoneyCurrent.setText(last+"");
                     etMoeny.setText("");
                     etPwd.setText("");

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps track of the app's live activities, so the whole app can be closed at once.
+ * Keeps track of the app's live activities: each adds itself when created and removes itself when destroyed.
  */
 public class ActivityStack {
 
@@ -33,23 +33,6 @@ public class ActivityStack {
     public synchronized void removeActivity(Activity activity) {
         if (activity != null) {
             activities.remove(activity);
-        }
-    }
-
-    /**
-     * Finishes every tracked activity, newest first, and forgets them all.
-     */
-    public void finishAll() {
-        List<Activity> copy;
-        synchronized (this) {
-            copy = new ArrayList<Activity>(activities);
-            activities.clear();
-        }
-        for (int i = copy.size() - 1; i >= 0; i--) {
-            Activity activity = copy.get(i);
-            if (!activity.isFinishing()) {
-                activity.finish();
-            }
         }
     }
 }

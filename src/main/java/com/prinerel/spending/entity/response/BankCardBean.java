@@ -12,8 +12,4 @@ public class BankCardBean {
     public List<BankInfo> getCardList() {
         return cardList;
     }
-
-    public void setCardList(List<BankInfo> cardList) {
-        this.cardList = cardList;
-    }
 }

@@ -17,24 +17,12 @@ public class BankInfo implements Parcelable {
         return bankID;
     }
 
-    public void setBankID(String bankID) {
-        this.bankID = bankID;
-    }
-
     public String getBankName() {
         return bankName;
     }
 
-    public void setBankName(String bankName) {
-        this.bankName = bankName;
-    }
-
     public String getCardNo() {
         return cardNo;
-    }
-
-    public void setCardNo(String cardNo) {
-        this.cardNo = cardNo;
     }
 
     /**

@@ -13,23 +13,11 @@ public class CustTransInfo {
         return transDate;
     }
 
-    public void setTransDate(String transDate) {
-        this.transDate = transDate;
-    }
-
     public double getTransAmount() {
         return transAmount;
     }
 
-    public void setTransAmount(double transAmount) {
-        this.transAmount = transAmount;
-    }
-
     public String getTransType() {
         return transType;
-    }
-
-    public void setTransType(String transType) {
-        this.transType = transType;
     }
 }

@@ -12,8 +12,4 @@ public class ResponseBankInfoListBean {
     public List<BankInfo> getList() {
         return list;
     }
-
-    public void setList(List<BankInfo> list) {
-        this.list = list;
-    }
 }

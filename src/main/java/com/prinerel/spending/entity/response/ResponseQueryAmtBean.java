@@ -10,8 +10,4 @@ public class ResponseQueryAmtBean {
     public String getAmt() {
         return amt;
     }
-
-    public void setAmt(String amt) {
-        this.amt = amt;
-    }
 }
