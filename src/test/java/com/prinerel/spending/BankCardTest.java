@@ -207,6 +207,10 @@ public class BankCardTest extends AppTestBase {
         shadowOf(app).clearNextStartedActivities();
         add.onRequestPermissionsResult(171, new String[] {Manifest.permission.CAMERA}, new int[] {-1});
         assertEquals(null, nextStarted());
+        // A location grant locates only; it does not open the scanner.
+        add.onRequestPermissionsResult(170, new String[] {Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION}, new int[] {0, 0});
+        assertEquals(null, nextStarted());
         add.onRequestPermissionsResult(171, new String[] {Manifest.permission.CAMERA}, new int[] {0});
         Intent scan = nextStarted();
         assertEquals(BankCardActivity.class.getName(), scan.getComponent().getClassName());

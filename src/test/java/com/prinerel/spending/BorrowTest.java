@@ -88,6 +88,9 @@ public class BorrowTest extends AppTestBase {
         waitFor(() -> "Y".equals(app.getAccountInfo().getMobileCredit()));
         click(R.id.tab_home);
         click(R.id.tab_money);
+        // The tab's view is taken down and put back, as a pager does with a page it drops.
+        main.getSupportFragmentManager().beginTransaction().detach(money).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(money).commitNow();
         String[][] cases = {
                 {"", "", "请输入借款金额"},
                 {"999.99", "", "借款金额最小为1000"},

@@ -40,6 +40,8 @@ public class CityPickerTest extends AppTestBase {
             chosen[1] = city;
             chosen[2] = code;
         });
+        // A lookup before the dialog is shown leaves the wheel's provinces as they are.
+        assertEquals("广东/深圳", picker.formatArea("0044", "4402"));
         picker.show();
         WheelView provinces = picker.findViewById(R.id.province_wheel);
         WheelView cities = picker.findViewById(R.id.city_wheel);

@@ -1,6 +1,7 @@
 package com.prinerel.spending;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,10 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.amap.api.location.AMapLocation;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.ServerError;
+import com.android.volley.toolbox.NoCache;
 import com.prinerel.spending.activity.AuthenticateFaceActivity;
 import com.prinerel.spending.activity.AuthenticateInfoActivity;
 import com.prinerel.spending.location.LocationManager;
@@ -19,12 +24,17 @@ import com.sensetime.stlivenesslibrary.ui.LivenessActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Face authentication: the unlicensed liveness scan is refused; a delivered liveness result fills
@@ -71,11 +81,38 @@ public class FaceAuthTest extends AppTestBase {
         }
         face.findViewById(R.id.btn_commit).performClick();
         assertEquals("无法获取你的位置，请检查是否开启定位权限", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         AMapLocation fix = new AMapLocation("gps");
         fix.setErrorCode(0);
         fix.setAddress("上海市浦东新区世纪大道100号");
+        fix.setCity("上海市");
         LocationManager.getInstance(app).onLocationChanged(fix);
+
+        // The nod image fails on two commits: three uploads of each do not finish the screen.
+        List<String> bodies = new ArrayList<>();
+        RequestQueue real = app.requestQueue;
+        app.requestQueue = new RequestQueue(new NoCache(), request -> {
+            String body = new String(request.getBody(), StandardCharsets.UTF_8);
+            bodies.add(body);
+            if (body.contains("_diantou")) {
+                throw new ServerError();
+            }
+            return new NetworkResponse("{\"status\":\"000\"}".getBytes());
+        }, 1);
+        app.requestQueue.start();
+        for (int round = 0; round < 2; round++) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            face.findViewById(R.id.btn_commit).performClick();
+            waitFor(() -> ReflectionHelpers.<Integer>getField(face, "uploadCount") == 4);
+            assertFalse(face.isFinishing());
+        }
+        app.requestQueue.stop();
+        app.requestQueue = real;
+        assertEquals(8, bodies.size());
+        for (String body : bodies) {
+            assertTrue(body.contains("\"req_city\":\"上海市\""));
+        }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         face.findViewById(R.id.btn_commit).performClick();
         waitForToast("活体认证资料上传成功");

@@ -125,6 +125,11 @@ public class HelpTest extends AppTestBase {
             assertEquals(R.drawable.arrow_right, arrow(row, R.id.iv_arrow));
         }
 
+        // A page with no question arrays shows an empty list.
+        PagerFragment empty = PagerFragment.newInstance(0);
+        help.getSupportFragmentManager().beginTransaction().add(empty, null).commitNow();
+        assertEquals(0, ((RecyclerView) empty.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+
         // Hotline: asks for CALL_PHONE first; a refusal only toasts, a grant dials.
         help.findViewById(R.id.secondLayout_rl).performClick();
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(help).getLastRequestedPermission().requestedPermissions[0]);

@@ -73,14 +73,18 @@ public class HttpLayerTest extends AppTestBase {
 
     @Test
     public void loginReplyIsParsedUnderTheDialog() {
-        User user = registerUser("pass1234");
-        manager.execute(checkIn(user.mobile, "pass1234"));
+        User user = registerUser("pa\"ss=<1234>");
+        manager.execute(checkIn(user.mobile, user.password));
         assertTrue(manager.getLoadingDialog().isShowing());
         waitFor(() -> !done.isEmpty());
         assertFalse(manager.getLoadingDialog().isShowing());
         RequestTask task = done.remove(0);
         assertFalse(task.hasError);
         assertFalse(((ResponseLogin) task.result).getToken().isEmpty());
+
+        // A manager built on the application, not a screen, sends as well.
+        manager = new HttpRequestManager(app, done::add);
+        assertFalse(run(checkIn(user.mobile, user.password)).hasError);
     }
 
     @Test

@@ -102,7 +102,7 @@ public class RepaymentTest extends AppTestBase {
         String[] statuses = {"S5", "S5", "S6", "S7", "A0", "S4", "XX", null};
         float[] owed = {12.5f, 0f, 0f, 0f, 9f, 9f, 9f, 9f};
         String[] labels = {"正常", "正常", "逾期", "结清", "放款待确认", "放款失败", "", ""};
-        boolean[] link = {true, false, true, false, false, false, false, false};
+        boolean[] link = {true, false, false, false, false, false, false, false};
         List<LoanInfoBean> loans = ReflectionHelpers.getField(list, "loans");
         for (int i = 0; i < statuses.length; i++) {
             loans.add(loan(statuses[i], owed[i]));

@@ -237,9 +237,9 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // A grant of the first permission starts the scan; for the location request code, locating
-        // starts regardless of the grant result.
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // A camera grant starts the scan; for the location request code, locating starts
+        // regardless of the grant result.
+        if (requestCode == cameraRequestCode && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
            startBankCardScan();
         }
         if (requestCode == locationRequestCode){

@@ -262,7 +262,7 @@ public class AuthenticateFaceActivity extends BaseActivity implements View.OnCli
 
                 } else {
                     uploadSuccessCount += 1;
-                    // The completion path runs only when the fourth successful response arrives.
+                    // The completion path runs only when this commit's fourth successful response arrives.
                     if (uploadSuccessCount == 4) {
                         ToastUtils.showShortToast(this, "活体认证资料上传成功");
                         //发送广播通知更新账户信息
@@ -326,9 +326,10 @@ public class AuthenticateFaceActivity extends BaseActivity implements View.OnCli
                     return;
                 }
 
-                // This is reset before sending so that the threshold of four counts only this
+                // These are reset before sending so that the thresholds of four count only this
                 // round's responses.
                 uploadCount = 0;
+                uploadSuccessCount = 0;
                 if (loadingDialog != null && !loadingDialog.isShowing()) {
                     loadingDialog.show();
                 }
@@ -336,6 +337,7 @@ public class AuthenticateFaceActivity extends BaseActivity implements View.OnCli
                 // Every upload carries the location, so nothing is sent until a location fix has
                 // supplied an address.
                 if (TextUtils.isEmpty(address)) {
+                    loadingDialog.dismiss();
                     ToastUtils.showShortToast(this, "无法获取你的位置，请检查是否开启定位权限");
 
                 } else {
@@ -361,14 +363,16 @@ public class AuthenticateFaceActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only the first result is checked: coarse location for the location request, and CAMERA
-        // for the camera request. Granting any other code only records the permission.
+        // The first result is coarse location for the location request, and CAMERA for the camera
+        // request, whose liveness also needs the storage grant after it. Granting any other code
+        // only records the permission.
         if (grantResults.length > 0
                 && grantResults[0] == PERMISSION_GRANTED) {
             if (locationRequestCode == requestCode) {
                 LocationManager.getInstance((Context) this).setCallback((LocationCallback) this);
                 LocationManager.getInstance((Context) this).startLocation();
-            } else if (creditRequestCode == requestCode) {
+            } else if (creditRequestCode == requestCode && grantResults.length > 1
+                    && grantResults[1] == PERMISSION_GRANTED) {
                 startLiveness();
             }
 

@@ -463,7 +463,7 @@ public class AuthenticateInfoActivity extends BaseActivity implements View.OnCli
                         // Expiry is accepted up to and including today.
                         if (curDate.compareTo(idCardEndDate) > 0) {
                             ToastUtils.showShortToast(this, "身份证已过期！");
-                        } else if (curDate.compareTo(idCardStartDate) <= 0) {
+                        } else if (curDate.compareTo(idCardStartDate) < 0) {
                             ToastUtils.showShortToast(this, "有效期始不得大于当前日！");
                         } else if (!TextUtils.isEmpty(creditCardNo)
                                 && TextUtils.isEmpty(bankName)) {

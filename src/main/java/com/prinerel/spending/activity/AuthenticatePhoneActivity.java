@@ -380,6 +380,7 @@ public class AuthenticatePhoneActivity extends BaseActivity implements View.OnCl
                                 break;
                             }
                         }
+                        phones.close();
                         if (!TextUtils.isEmpty(contactName)) {
                             etLinkName.setText(contactName);
                         }

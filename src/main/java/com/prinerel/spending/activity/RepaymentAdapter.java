@@ -40,9 +40,13 @@ class RepaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 			if (!TextUtils.isEmpty(date)) {
 				((LoanViewHolder) holder).amountText.setText(date);
+			} else {
+				((LoanViewHolder) holder).amountText.setText("");
 			}
 			if (!TextUtils.isEmpty(repayDate)) {
 				((LoanViewHolder) holder).dateText.setText(repayDate);
+			} else {
+				((LoanViewHolder) holder).dateText.setText("");
 			}
 			((LoanViewHolder) holder).statusText.setText(payed + "");
 			((LoanViewHolder) holder).repayText.setText(repay + "");
@@ -52,8 +56,8 @@ class RepaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 				((LoanViewHolder) holder).nameText.setText(LoanStatus
 						.getStatus(currentRepay));
 				// The listener is given the position at bind time.
-				if (repay > 0.0f && currentRepay.equals("S5")
-						|| currentRepay.equals("S6")) {
+				if (repay > 0.0f && (currentRepay.equals("S5")
+						|| currentRepay.equals("S6"))) {
 					((LoanViewHolder) holder).periodText.setVisibility(View.VISIBLE);
 					((LoanViewHolder) holder).periodText.setOnClickListener(new LoanItemClickListener(RepaymentAdapter.this, position));
 				} else {

@@ -46,10 +46,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     boolean skipGestureEdit = true;
     /**
-     * Holds only the gesture-close dialog, which onDestroy dismisses if it is showing. The exit
-     * dialog is a separate local.
+     * Holds only the gesture-close dialog; onDestroy dismisses it, and the exit dialog, if showing.
      */
     private AlertDialog dialog;
+    private AlertDialog exitDialog;
 
     @Override
     public int getLayoutId() {
@@ -108,9 +108,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 .setMessage(getString(R.string.exit_app_logout))
                 .setPositiveButton("确定", new LogoutDialogListener(this))
                 .setNegativeButton("取消", new CancelDialogListener(this));
-        // This is a local, not the dialog field. setCancelable(false) forces the user to choose
-        // one of the buttons.
+        // This is a local, not the dialog field, kept as exitDialog for onDestroy.
+        // setCancelable(false) forces the user to choose one of the buttons.
         AlertDialog dialog = builder.create();
+        exitDialog = dialog;
         dialog.setCancelable(false);
         dialog.show();
     }
@@ -122,6 +123,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // activity.
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
+        }
+        if (exitDialog != null && exitDialog.isShowing()) {
+            exitDialog.dismiss();
         }
     }
 

@@ -32,11 +32,13 @@ class TransactionRecordAdapter extends RecyclerView.Adapter {
 
             if (!TextUtils.isEmpty(date)) {
                 ((ItemViewHolder) holder).primaryText.setText(date);
+            } else {
+                ((ItemViewHolder) holder).primaryText.setText("");
             }
             ((ItemViewHolder) holder).tertiaryText.setText(CustTransType.getType(type));
 
             // The sign comes from the type code: "BW" gets "+", while "RB", "RA" and "BR" get "-".
-            // Any other type does not set the amount text at all.
+            // Any other type leaves the amount text empty.
             if ("BW".equals(type)){
                 ((ItemViewHolder) holder).secondaryText.setText("+" + amount);
             } else if ("RB".equals(type)){
@@ -45,6 +47,8 @@ class TransactionRecordAdapter extends RecyclerView.Adapter {
                 ((ItemViewHolder) holder).secondaryText.setText("-" + amount);
             } else if ("BR".equals(type)){
                 ((ItemViewHolder) holder).secondaryText.setText("-" + amount);
+            } else {
+                ((ItemViewHolder) holder).secondaryText.setText("");
             }
         }
 

@@ -34,7 +34,7 @@ import org.apache.commons.codec.binary.Base64;
 public class SDKKeyUtil {
 	
 	private static final String KEY_TYPE = "RSA";
-	private static final int KEY_LEN = 1024;
+	private static final int KEY_LEN = 2048;
 	private static boolean isBC = true;
 	
 	public enum KeyType {

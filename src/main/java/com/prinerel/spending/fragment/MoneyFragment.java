@@ -126,12 +126,14 @@ public class MoneyFragment extends Fragment implements View.OnClickListener, Ada
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // The view is created once and reused; detach it from its old parent first.
+        // The view is created once and reused; detach it from its old parent and bind it again, as
+        // onDestroyView unbinds the fields.
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            ButterKnife.bind(this, rootView);
         } else {
             rootView = inflater.inflate(R.layout.fragment_money, container, false);
             ButterKnife.bind(this, rootView);

@@ -71,8 +71,8 @@ public class PagerFragment extends Fragment {
     }
 
     private void loadQuestions() {
-        String[] questionList = null;
-        String[] answerList = null;
+        String[] questionList = new String[0];
+        String[] answerList = new String[0];
         // Each page pairs a questions array with an answers array, matched by index.
         switch (page) {
             case 0:

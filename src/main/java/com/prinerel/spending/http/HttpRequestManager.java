@@ -73,17 +73,17 @@ public class HttpRequestManager {
     private void sendRequest(RequestTask task) {
 
         String body = new Gson().toJson(task.getParams());
-        // Context must be an Activity to reach the queue, and task.withHeaders also sets the JSON
-        // content-type flag.
+        // The queue is reached through the context's application, and task.withHeaders also sets
+        // the JSON content-type flag.
         GsonRequest<BaseResponse> request = new BaseResponseRequest(this,
                 context.getResources().getString(R.string.base_url)
                         + context.getResources().getString(R.string.base_api),
-                body.replaceAll("\\\\", ""), BaseResponse.class,
+                body, BaseResponse.class,
                 new SuccessListener(this, task), new RequestErrorListener(this, task), task.withHeaders,
                 task);
         // Zero retries with multiplier 1 means one 120-second attempt.
         request.setRetryPolicy(new DefaultRetryPolicy(timeoutMs,0,1));
-        ((AppContext) (((Activity) context).getApplication())).getRequestQueue().add(request);
+        ((AppContext) context.getApplicationContext()).getRequestQueue().add(request);
     }
 
 }

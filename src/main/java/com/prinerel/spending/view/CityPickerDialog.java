@@ -684,7 +684,8 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener
 
 		// allProvinces follows the HashMap iteration order of provinceNames, not code order. That
 		// is the order the province wheel shows and the order indexOfProvince counts in. Each call
-		// appends another full set of entries to this list.
+		// refills this list, which the province wheel's adapter shares.
+		allProvinces.clear();
 		for (Iterator it = provinceNames.entrySet().iterator(); it.hasNext();) {
 			ProvinceCity province = new ProvinceCity();
 			Map.Entry<String, Object> entry = (Map.Entry<String, Object>) it.next();
