@@ -28,6 +28,7 @@ import com.prinerel.spending.location.LocationCallback;
 import com.prinerel.spending.location.LocationManager;
 import com.prinerel.spending.http.RequestApi;
 import com.prinerel.spending.http.RequestTask;
+import com.prinerel.spending.entity.constant.RequestCodeType;
 import com.prinerel.spending.entity.response.BankInfo;
 import com.prinerel.spending.util.BitmapUtils;
 import com.prinerel.spending.util.ClickUtil;
@@ -170,7 +171,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                   if (TextUtils.isEmpty(phone) || !ClickUtil.isMobileNumber(phone)){
                       ToastUtils.showShortToast(this,"请输入正确的手机号码");
                   }else{
-                      sendRequest(RequestApi.sendRegisterSmsCode(phone,"6",this));
+                      sendRequest(RequestApi.sendRegisterSmsCode(phone, RequestCodeType.code_add_bank, this));
                       codeSent = true;
                       countDownTimer.start();
                   }
@@ -290,7 +291,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
             case scanRequestCode:
                 // 第二个参数，resultCode将用来判断扫描是否成功
                 switch (resultCode) {
-                    case 0:
+                    case Activity.RESULT_CANCELED:
                         Toast.makeText(this, "扫描被取消", Toast.LENGTH_LONG).show();
                         break;
                     case 1:

@@ -287,20 +287,20 @@ public class AuthenticateFaceActivity extends BaseActivity implements View.OnCli
         if (ClickUtil.isFastClick())
             return;
         switch (v.getId()) {
-            case 2131558523:
+            case R.id.layout_head1:
                 requestCameraPermission(head1RequestCode);
 
                 break;
-            case 2131558525:
+            case R.id.layout_head2:
 
                 requestCameraPermission(head2RequestCode);
                 break;
-            case 2131558527:
+            case R.id.layout_id1:
 
                 requestCameraPermission(idFrontRequestCode);
 
                 break;
-            case 2131558529:
+            case R.id.layout_id2:
 
                 requestCameraPermission(idBackRequestCode);
                 break;

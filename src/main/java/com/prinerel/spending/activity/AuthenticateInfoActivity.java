@@ -130,7 +130,7 @@ public class AuthenticateInfoActivity extends BaseActivity implements View.OnCli
 
     @Override
     public int getLayoutId() {
-        return 2130968604;
+        return R.layout.activity_authenticate_info;
     }
 
     private LayoutInflater inflater = null;
@@ -147,10 +147,10 @@ public class AuthenticateInfoActivity extends BaseActivity implements View.OnCli
         // The token serves as accountId for saveAccountBase and as the prefix of every uploaded
         // photo name.
         accountId = app.getToken();
-        educationArray = getResources().getStringArray(2131427329);
-        incomeArray = getResources().getStringArray(2131427330);
-        propertyArray = getResources().getStringArray(2131427334);
-        postArray = getResources().getStringArray(2131427333);
+        educationArray = getResources().getStringArray(R.array.education_array);
+        incomeArray = getResources().getStringArray(R.array.income_array);
+        propertyArray = getResources().getStringArray(R.array.property_array);
+        postArray = getResources().getStringArray(R.array.post_array);
 
         waitDialog = new LoadingDialog(this);
         layoutEducation.setOnClickListener(this);
@@ -681,7 +681,7 @@ public class AuthenticateInfoActivity extends BaseActivity implements View.OnCli
         intent.putExtra("com.sensetime.card.scanTips",
                         "请将身份证与扫描边缘对齐，并保持设备稳定");
         intent.putExtra("com.sensetime.card.backDrawable",
-                        2130837688);
+                        R.drawable.idcard_marker_back);
         // 通过startActivityForResult启动扫描界面，在onActivityResult方法中获取扫描结果
         startActivityForResult(intent, REQUEST_ID_SCAN);
     }
@@ -802,7 +802,7 @@ public class AuthenticateInfoActivity extends BaseActivity implements View.OnCli
     private void startBankCardScan() {
         Intent intent = new Intent(this, BankCardActivity.class);
         intent.putExtra("com.sensetime.card.backDrawable",
-                        2130837688);
+                        R.drawable.idcard_marker_back);
 
         // 返回扫描到的银行卡整张图片
         intent.putExtra("com.sensetime.card.rectifiedImage", true);

@@ -110,7 +110,7 @@ public class AuthenticatePhoneActivity extends BaseActivity implements View.OnCl
 
     @Override
     public int getLayoutId() {
-        return 2130968605;
+        return R.layout.activity_authenticate_phone;
     }
 
     @Override
@@ -119,7 +119,7 @@ public class AuthenticatePhoneActivity extends BaseActivity implements View.OnCl
         toolbar.setTitle("手机认证");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        linkTypeArray = getResources().getStringArray(2131427331);
+        linkTypeArray = getResources().getStringArray(R.array.link_type_array);
         // linkTypeNames keeps the same order as linkTypeArray, so an index found in one is valid
         // in the other.
         linkTypeNames = new ArrayList<>();
@@ -216,7 +216,7 @@ public class AuthenticatePhoneActivity extends BaseActivity implements View.OnCl
                 if (task.hasError) {
                     BaseResponse response = (BaseResponse) task.response;
                     if (null == response) {
-                        ToastUtils.showShortToast(this, getString(2131099681));
+                        ToastUtils.showShortToast(this, getString(R.string.no_response));
                         return;
                     }
 

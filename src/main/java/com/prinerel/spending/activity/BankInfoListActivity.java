@@ -36,7 +36,7 @@ public class BankInfoListActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2130968623;
+        return R.layout.activity_bank_info_list;
     }
 
     @Override

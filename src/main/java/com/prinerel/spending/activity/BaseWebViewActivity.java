@@ -43,7 +43,7 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public int getLayoutId() {
-        return 2130968621;
+        return R.layout.activity_base_web_view;
     }
 
     @Override

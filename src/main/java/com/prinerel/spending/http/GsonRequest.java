@@ -2,6 +2,7 @@ package com.prinerel.spending.http;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonRequest;
@@ -22,8 +23,7 @@ public class GsonRequest<T> extends JsonRequest<T> {
 
     public GsonRequest(String url, String body, Class<T> responseClass, Response.Listener<T> listener, Response.ErrorListener listener2,
             boolean json) {
-        // 1 为 POST 请求
-        super(1, url, body, listener, listener2);
+        super(Request.Method.POST, url, body, listener, listener2);
         this.body = body;
         this.jsonBody = json;
         this.listener = listener;

@@ -82,7 +82,7 @@ public class HttpRequestManager {
                 new SuccessListener(this, task), new RequestErrorListener(this, task), task.withHeaders,
                 task);
         // Zero retries with multiplier 1 means one 120-second attempt.
-        request.setRetryPolicy(new DefaultRetryPolicy(timeoutMs,0,1));
+        request.setRetryPolicy(new DefaultRetryPolicy(timeoutMs,0,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         ((AppContext) context.getApplicationContext()).getRequestQueue().add(request);
     }
 

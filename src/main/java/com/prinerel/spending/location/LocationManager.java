@@ -92,12 +92,12 @@ public class LocationManager implements AMapLocationListener {
     public void onLocationChanged(AMapLocation amapLocation) {
         // Code 0 reports success and code 12 reports failure, while a null result or any other
         // code is dropped with no callback.
-        if (amapLocation != null && amapLocation.getErrorCode() == 0) {
+        if (amapLocation != null && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             if (callback != null) {
                 callback.onLocationSuccess(amapLocation);
             }
         }
-        else if (amapLocation != null && amapLocation.getErrorCode() == 12) {
+        else if (amapLocation != null && amapLocation.getErrorCode() == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION) {
             // 错误码12时回调失败
             if (callback != null) {
                 callback.onLocationError(amapLocation);

@@ -59,8 +59,7 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener
 	
 	public CityPickerDialog(Context context)
 	{
-		// The two-argument Dialog constructor takes a theme resource id.
-		super(context, 2131296615);
+		super(context, R.style.CityPickerDialogStyle);
 		this.context = context;
 	}
 	
@@ -71,7 +70,7 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(2130968641);
+		setContentView(R.layout.dialog_city_picker);
 		provinceWheel = (WheelView)findViewById(R.id.province_wheel);
 		cityWheel = (WheelView)findViewById(R.id.city_wheel);
 		backgroundView = this.findViewById(R.id.sliding_background);
