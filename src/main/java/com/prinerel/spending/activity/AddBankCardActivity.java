@@ -297,7 +297,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                     case 1:
                         // Result code 1 is a successful scan carrying the card and the rectified
                         // image.
-                        BankCard card = (BankCard) data
+                        BankCard card = data
                                 .getParcelableExtra("com.sensetime.card.scanResult");
                         cardImage = BitmapUtils.bytesToBase64(data.getByteArrayExtra("com.sensetime.card.rectifiedImage"));
                         if (null != card) {

@@ -1,7 +1,6 @@
 package com.prinerel.spending.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -136,8 +135,8 @@ public class AuthenticateFaceActivity extends BaseActivity implements View.OnCli
             ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, locationRequestCode);
         } else {
-            LocationManager.getInstance((Context) this).setCallback((LocationCallback) this);
-            LocationManager.getInstance((Context) this).startLocation();
+            LocationManager.getInstance(this).setCallback(this);
+            LocationManager.getInstance(this).startLocation();
 
         }
     }
@@ -343,17 +342,13 @@ public class AuthenticateFaceActivity extends BaseActivity implements View.OnCli
                 } else {
                     // Each key names the server slot for one image, and the pairing is fixed:
                     // blink with head1, nod with head2, mouth with idFront, yaw with idBack.
-                    RequestTask request1 = RequestApi.uploadPhoto(this, blinkKey, head1Base64, address, cityName, longitude, latitude);
-                    sendRequest(request1);
+                    sendRequest(RequestApi.uploadPhoto(this, blinkKey, head1Base64, address, cityName, longitude, latitude));
 
-                    RequestTask request2 = RequestApi.uploadPhoto(this, nodKey, head2Base64, address, cityName, longitude, latitude);
-                    sendRequest(request2);
+                    sendRequest(RequestApi.uploadPhoto(this, nodKey, head2Base64, address, cityName, longitude, latitude));
 
-                    RequestTask request3 = RequestApi.uploadPhoto(this, mouthKey, idFrontBase64, address, cityName, longitude, latitude);
-                    sendRequest(request3);
+                    sendRequest(RequestApi.uploadPhoto(this, mouthKey, idFrontBase64, address, cityName, longitude, latitude));
 
-                    RequestTask request4 = RequestApi.uploadPhoto(this, yawKey, idBackBase64, address, cityName, longitude, latitude);
-                    sendRequest(request4);
+                    sendRequest(RequestApi.uploadPhoto(this, yawKey, idBackBase64, address, cityName, longitude, latitude));
                 }
 
 
@@ -369,8 +364,8 @@ public class AuthenticateFaceActivity extends BaseActivity implements View.OnCli
         if (grantResults.length > 0
                 && grantResults[0] == PERMISSION_GRANTED) {
             if (locationRequestCode == requestCode) {
-                LocationManager.getInstance((Context) this).setCallback((LocationCallback) this);
-                LocationManager.getInstance((Context) this).startLocation();
+                LocationManager.getInstance(this).setCallback(this);
+                LocationManager.getInstance(this).startLocation();
             } else if (creditRequestCode == requestCode && grantResults.length > 1
                     && grantResults[1] == PERMISSION_GRANTED) {
                 startLiveness();
@@ -511,7 +506,7 @@ public class AuthenticateFaceActivity extends BaseActivity implements View.OnCli
         latitude = aMapLocation.getLatitude() + "";
         // Location stops after the first fix, so the stored address and coordinates come from that
         // fix.
-        LocationManager.getInstance((Context) this).stopLocation();
+        LocationManager.getInstance(this).stopLocation();
     }
 
     @Override

@@ -208,8 +208,7 @@ public class AuthenticatePhoneActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onResult(RequestTask task) {
-        String taskUrl = task.url;
-        switch (taskUrl) {
+        switch (task.url) {
             case "mobileCredit":
                 // The status codes are handled only in the error branch. Success broadcasts the
                 // account update, returns RESULT_OK and closes.

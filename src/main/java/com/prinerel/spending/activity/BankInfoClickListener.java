@@ -2,7 +2,6 @@ package com.prinerel.spending.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 
 class BankInfoClickListener implements View.OnClickListener {
@@ -20,9 +19,8 @@ class BankInfoClickListener implements View.OnClickListener {
         // A negative index is ignored, so nothing is returned and the screen stays open.
         if (index > -1) {
             Intent result = new Intent();
-            // The bank item must be Parcelable or the cast throws; the "position" extra carries
-            // the item, not an index.
-            result.putExtra("position", (Parcelable) holder.adapter.activity.bankList.get(index));
+            // The "position" extra carries the bank item, not an index.
+            result.putExtra("position", holder.adapter.activity.bankList.get(index));
             holder.adapter.activity.setResult(Activity.RESULT_OK, result);
             holder.adapter.activity.finish();
         }

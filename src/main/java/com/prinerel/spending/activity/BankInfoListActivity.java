@@ -67,8 +67,7 @@ public class BankInfoListActivity extends BaseActivity {
 
     @Override
     public void onResult(RequestTask task) {
-        String taskUrl = task.url;
-        switch (taskUrl) {
+        switch (task.url) {
             case "queryBankInfo":
                 if (!task.hasError) {
                     ResponseBankInfoListBean listBean = ((ResponseBankInfoListBean) (task.result));

@@ -108,12 +108,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 .setMessage(getString(R.string.exit_app_logout))
                 .setPositiveButton("确定", new LogoutDialogListener(this))
                 .setNegativeButton("取消", new CancelDialogListener(this));
-        // This is a local, not the dialog field, kept as exitDialog for onDestroy.
         // setCancelable(false) forces the user to choose one of the buttons.
-        AlertDialog dialog = builder.create();
-        exitDialog = dialog;
-        dialog.setCancelable(false);
-        dialog.show();
+        exitDialog = builder.create();
+        exitDialog.setCancelable(false);
+        exitDialog.show();
     }
 
     @Override

@@ -175,7 +175,7 @@ public class MoneyFragment extends Fragment implements View.OnClickListener, Ada
                         // "1200.5" gives a progress of 1200.
                         progressBar.setMax((int) Float.parseFloat(creditLimit));
                         progressBar.setProgress((int) Float.parseFloat(creditEnable));
-                        etMoeny.setText(creditEnable + "");
+                        etMoeny.setText(creditEnable);
                     }
                 }
             }

@@ -72,7 +72,7 @@ public class HttpRequestManager {
 
     private void sendRequest(RequestTask task) {
 
-        String body = new Gson().toJson(task.getParams());
+        String body = gson.toJson(task.getParams());
         // The queue is reached through the context's application, and task.withHeaders also sets
         // the JSON content-type flag.
         GsonRequest<BaseResponse> request = new BaseResponseRequest(this,

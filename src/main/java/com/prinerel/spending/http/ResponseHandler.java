@@ -25,8 +25,7 @@ class ResponseHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        RequestTask task = null;
-        task = (RequestTask) msg.obj;
+        RequestTask task = (RequestTask) msg.obj;
 
         if (task != null) {
 

@@ -17,7 +17,7 @@ class CityChangedListener implements OnWheelChangedListener {
         picker.selectedCity = city.getName();
         // The code comes from picker.cities at the adapter's index, so both must hold the same
         // list in the same order.
-        picker.selectedCityCode = ((ProvinceCity) picker.cities.get(wheel.getCurrentItem())).getCode();
+        picker.selectedCityCode = picker.cities.get(wheel.getCurrentItem()).getCode();
         picker.highlightSelected(city.getName(), picker.cityAdapter);
     }
 }

@@ -17,7 +17,7 @@ public class BaseRequesstMap {
     public static Map<String,Object> getBaseRequestMap(Activity context){
         Date date=new Date();
         //业务请求时间
-        String req_time=DateFormats.fullTimestampFormat.format(date).toString();
+        String req_time=DateFormats.fullTimestampFormat.format(date);
         //创建request参数
         Map<String,Object> map=new HashMap<>();
         // The Activity's Application must be an AppContext, or this cast throws
