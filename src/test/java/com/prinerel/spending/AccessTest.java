@@ -119,7 +119,7 @@ public class AccessTest extends AppTestBase {
         assertTrue(next.getBooleanExtra("isLogin", false));
         assertNotEquals("", app.getToken());
         assertEquals(user.mobile, app.getUserID());
-        assertEquals(user.mobile, PrefsUtils.getString2(app, "USER_MOBILE"));
+        assertEquals(user.mobile, PrefsUtils.getString(app, "USER_MOBILE"));
         String key = PrefsUtils.secretKey.substring(0, 16);
         String stored = PrefsUtils.getDbString(app, PrefsUtils.encryptKey);
         assertFalse(stored.contains(user.mobile));
@@ -145,7 +145,7 @@ public class AccessTest extends AppTestBase {
         waitForToast("手机号或密码错误");
         assertFalse(login.isFinishing());
         assertNull(nextStarted());
-        assertEquals("", PrefsUtils.getString2(app, "USER_MOBILE"));
+        assertEquals("", PrefsUtils.getString(app, "USER_MOBILE"));
         assertNull(PrefsUtils.getDbString(app, PrefsUtils.encryptKey));
     }
 }

@@ -196,7 +196,7 @@ public class GestureTest extends AppTestBase {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
                 .setProcesses(Collections.singletonList(process));
         about.pause().stop();
-        assertTrue(PrefsUtils.getBoolean2(app, "ISBACKGROUND"));
+        assertTrue(PrefsUtils.getBoolean(app, "ISBACKGROUND"));
         about.restart();
         assertNext(nextStarted(), GestureVerifyActivity.class);
 
@@ -206,7 +206,7 @@ public class GestureTest extends AppTestBase {
         shadowOf(app).clearNextStartedActivities(); // its READ_PHONE_STATE request
         draw(verify, 3, 5, 7, 8);
         assertTrue(verify.isFinishing());
-        assertFalse(PrefsUtils.getBoolean2(app, "ISBACKGROUND"));
+        assertFalse(PrefsUtils.getBoolean(app, "ISBACKGROUND"));
         assertNull(nextStarted());
         assertEquals(token, app.getToken());
     }

@@ -599,35 +599,35 @@ public class AuthenticateInfoActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onItemSelected(String v, TextView target) {
+    public void onItemSelected(String value, TextView target) {
         // The target view identifies which picker produced the value.
         if (target == etEducation) {
-            if (TextUtils.isEmpty(v)) {
+            if (TextUtils.isEmpty(value)) {
                 // An empty pick defaults to the first entry, which is code "1".
-                v = educationArray[0];
+                value = educationArray[0];
             }
-            etEducation.setText(v);
+            etEducation.setText(value);
             // The code is the 1-based position: the third entry gives "3". A value not in the list
             // would give "0", which fillUserInfo later ignores.
-            educationDegree = (educationList.indexOf(v) + 1) + "";
+            educationDegree = (educationList.indexOf(value) + 1) + "";
         } else if (target == etIncome) {
-            if (TextUtils.isEmpty(v)) {
-                v = incomeArray[0];
+            if (TextUtils.isEmpty(value)) {
+                value = incomeArray[0];
             }
-            etIncome.setText(v);
-            monthIncome = (incomeList.indexOf(v) + 1) + "";
+            etIncome.setText(value);
+            monthIncome = (incomeList.indexOf(value) + 1) + "";
         } else if (target == etPost) {
-            if (TextUtils.isEmpty(v)) {
-                v = postArray[0];
+            if (TextUtils.isEmpty(value)) {
+                value = postArray[0];
             }
-            etPost.setText(v);
-            personJob = (postList.indexOf(v) + 1) + "";
+            etPost.setText(value);
+            personJob = (postList.indexOf(value) + 1) + "";
         } else if (target == etProperty) {
-            if (TextUtils.isEmpty(v)) {
-                v = propertyArray[0];
+            if (TextUtils.isEmpty(value)) {
+                value = propertyArray[0];
             }
-            etProperty.setText(v);
-            compType = (propertyList.indexOf(v) + 1) + "";
+            etProperty.setText(value);
+            compType = (propertyList.indexOf(value) + 1) + "";
         }
     }
 

@@ -220,7 +220,8 @@ public class AuthenticatePhoneActivity extends BaseActivity implements View.OnCl
                     }
 
                     // data may arrive as a JSON string or as an already parsed object. The object
-                    // is re-serialised to JSON so both can be parsed into ResponseCreditBean.
+                    // is re-serialised to JSON so both can be parsed into ResponseCreditBean. When
+                    // data is null, creditBean keeps any value from an earlier response.
                     Object data = response.getData();
                     if (null != data) {
                         try {
@@ -233,8 +234,7 @@ public class AuthenticatePhoneActivity extends BaseActivity implements View.OnCl
                             // A body that parses clears the error flag on the task.
                             task.hasError = false;
                         } catch (Exception e) {
-                            // When data is null, creditBean keeps any value from an earlier
-                            // response, and creditId follows it.
+                            // A body that fails to parse clears creditBean.
                             creditBean = null;
                         }
                     }
@@ -359,7 +359,7 @@ public class AuthenticatePhoneActivity extends BaseActivity implements View.OnCl
                 // 获得通信录
                 ContentResolver contentResolver = getContentResolver();
                 String contactName = null;
-                String source = null;
+                String phoneNumber = null;
                 Uri pickUri = data.getData();
                 if (null != pickUri) {
                     // 先查询主表
@@ -374,8 +374,8 @@ public class AuthenticatePhoneActivity extends BaseActivity implements View.OnCl
                         // Reads the phone rows in turn, keeping the last number read. An empty
                         // number stops the loop and leaves the phone row hidden.
                         while (phones.moveToNext()) {
-                            source = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                            if (TextUtils.isEmpty(source)) {
+                            phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                            if (TextUtils.isEmpty(phoneNumber)) {
                                 break;
                             }
                         }
@@ -383,11 +383,11 @@ public class AuthenticatePhoneActivity extends BaseActivity implements View.OnCl
                         if (!TextUtils.isEmpty(contactName)) {
                             etLinkName.setText(contactName);
                         }
-                        if (!TextUtils.isEmpty(source)) {
+                        if (!TextUtils.isEmpty(phoneNumber)) {
                             layoutLinkPhoneParent.setVisibility(View.VISIBLE);
                             tvLineLink.setVisibility(View.VISIBLE);
                             // Spaces are stripped, e.g. "138 0013 8000" becomes "13800138000".
-                            etLinkPhone.setText(source.trim().replace(" ", ""));
+                            etLinkPhone.setText(phoneNumber.trim().replace(" ", ""));
                         } else {
                             layoutLinkPhoneParent.setVisibility(View.GONE);
                             tvLineLink.setVisibility(View.GONE);
@@ -404,12 +404,12 @@ public class AuthenticatePhoneActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onItemSelected(String id, TextView selectedTv) {
+    public void onItemSelected(String value, TextView selectedTv) {
         if (tvLinkType == selectedTv) {
-            if (TextUtils.isEmpty(id))
-                id = linkTypeArray[0];
-            tvLinkType.setText(id);
-            linkTypeIndex = "" + linkTypeNames.indexOf(id);
+            if (TextUtils.isEmpty(value))
+                value = linkTypeArray[0];
+            tvLinkType.setText(value);
+            linkTypeIndex = "" + linkTypeNames.indexOf(value);
         }
     }
 }

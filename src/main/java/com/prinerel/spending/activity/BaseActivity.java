@@ -51,7 +51,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 				&& !(this instanceof GestureVerifyActivity)) {
 			// Shows the gesture lock after a return from background, but only when this mobile has
 			// a gesture password stored.
-			if (PrefsUtils.getBoolean2(this, "ISBACKGROUND")) {
+			if (PrefsUtils.getBoolean(this, "ISBACKGROUND")) {
 				if (ClickUtil.hasGesturePassword(storage, userMobile)) {
 					Intent intent = new Intent();
 					intent.setClass(this, GestureVerifyActivity.class);
@@ -69,7 +69,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 		setContentView(getLayoutId());
 		presenter = new HttpRequestManager(this, this);
 		storage = new UserDao(getApplicationContext());
-		userMobile = PrefsUtils.getString2(this, "USER_MOBILE");
+		userMobile = PrefsUtils.getString(this, "USER_MOBILE");
 		// Runs after presenter, storage and userMobile are set, so subclasses may use them.
 		initViews();
 		ActivityStack.getInstance().addActivity(this);

@@ -44,7 +44,7 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
     boolean isBackground = false; // 是否处于后台
     String userAccount;
     int retryCount = 5; // 验证手势的次数
-    String[] userNames;
+    String[] credentials;
     private final int permissionRequestCode = 187; // 申请权限的请求码
     String deviceId;
 
@@ -53,7 +53,7 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
         ButterKnife.bind(this);
 
         savedGesture = ClickUtil.getGesture(storage, userMobile);
-        isBackground = PrefsUtils.getBoolean2(this, "ISBACKGROUND");
+        isBackground = PrefsUtils.getBoolean(this, "ISBACKGROUND");
         textForgetGesture.setOnClickListener(this);
         textChangeUser.setOnClickListener(this);
         userAccount = AppInfoUtils.getUserAccount(this);
@@ -117,7 +117,7 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
                 if (!TextUtils.isEmpty(token)) {
                     AppContext appContext = (AppContext) getApplication();
                     appContext.setToken(token);
-                    appContext.setUserId(userNames[0]);
+                    appContext.setUserId(credentials[0]);
                 }
             }
             intent.setClass(this, MainActivity.class);

@@ -31,12 +31,12 @@ class GestureVerifyListener implements GestureCallback {
         } else {
             // Otherwise decrypts the stored string and splits it at the first "-" (a mobile has
             // none, a password may); the mobile and the whole password go to checkIn.
-            String nameStr = PrefsUtils.getDbString(activity, PrefsUtils.encryptKey);
+            String encryptedLogin = PrefsUtils.getDbString(activity, PrefsUtils.encryptKey);
             String key = PrefsUtils.secretKey.substring(0, 16);
-            String origin = EncryptUtil.decrypt(nameStr, key);
-            activity.userNames = origin.split("-", 2);
+            String login = EncryptUtil.decrypt(encryptedLogin, key);
+            activity.credentials = login.split("-", 2);
             // A null or empty userAccount is sent as an empty string.
-            activity.sendRequest(RequestApi.checkIn(activity.userNames[0], activity.userNames[1], activity, activity.deviceId, false,
+            activity.sendRequest(RequestApi.checkIn(activity.credentials[0], activity.credentials[1], activity, activity.deviceId, false,
                     (TextUtils.isEmpty(activity.userAccount) ? "" : activity.userAccount)));
         }
     }

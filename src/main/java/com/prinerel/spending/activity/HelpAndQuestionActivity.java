@@ -85,18 +85,18 @@ public class HelpAndQuestionActivity extends BaseActivity implements View.OnClic
     }
 
     private String dialNumber;
-    public void callPhone(String s) {
-        dialNumber = s;
-        if (Build.VERSION.SDK_INT >= 23) {
+    public void callPhone(String phoneNumber) {
+        dialNumber = phoneNumber;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE},
                         123);
             } else {
-                dialPhone(s);
+                dialPhone(phoneNumber);
             }
         } else {
-            dialPhone(s);
+            dialPhone(phoneNumber);
         }
     }
 

@@ -30,10 +30,10 @@ class HelpCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             String question = bean.getQuestion();
 
-            String askString = bean.getAnswer();
+            String answer = bean.getAnswer();
 
             ((FaqViewHolder) holder).titleText.setText(question);
-            ((FaqViewHolder) holder).answerText.setText(askString);
+            ((FaqViewHolder) holder).answerText.setText(answer);
             ((FaqViewHolder) holder).toggleLayout.setTag(((FaqViewHolder) holder).answerContainer);
             ((FaqViewHolder) holder).toggleLayout.setOnClickListener(new FaqToggleListener(HelpCenterAdapter.this, holder));
         }

@@ -83,7 +83,7 @@ public class LoadingActivity extends AppCompatActivity {
             nextIntent.setClass(this, SplashActivity.class);
         } else {
             // 本地获取用户信息
-            String userMobile = PrefsUtils.getString2(this, "USER_MOBILE");
+            String userMobile = PrefsUtils.getString(this, "USER_MOBILE");
             // 本地存储该手机用户已经登陆过
             if (!TextUtils.isEmpty(userMobile) && !TextUtils.isEmpty(ClickUtil.getGesture(userStore, userMobile))) {
                 nextIntent.setClass(this, GestureVerifyActivity.class);

@@ -12,22 +12,22 @@ import com.prinerel.spending.R;
  */
 class LoanViewHolder extends RecyclerView.ViewHolder {
     final RepaymentAdapter owner;
-    TextView amountText;
-    TextView dateText;
+    TextView startDateText;
+    TextView endDateText;
+    TextView loanAmountText;
+    TextView outstandingText;
     TextView statusText;
-    TextView repayText;
-    TextView nameText;
-    TextView periodText;
+    TextView repayLink;
 
 
     public LoanViewHolder(RepaymentAdapter owner, View itemView) {
         super(itemView);
         this.owner = owner;
-        amountText = (TextView) itemView.findViewById(R.id.txt_amount);
-        dateText = (TextView) itemView.findViewById(R.id.txt_date);
-        statusText = (TextView) itemView.findViewById(R.id.txt_loan_status);
-        repayText = (TextView) itemView.findViewById(R.id.txt_repay);
-        nameText = (TextView) itemView.findViewById(R.id.txt_code);
-        periodText = (TextView) itemView.findViewById(R.id.txt_period);
+        startDateText = (TextView) itemView.findViewById(R.id.txt_amount);
+        endDateText = (TextView) itemView.findViewById(R.id.txt_date);
+        loanAmountText = (TextView) itemView.findViewById(R.id.txt_loan_status);
+        outstandingText = (TextView) itemView.findViewById(R.id.txt_repay);
+        statusText = (TextView) itemView.findViewById(R.id.txt_code);
+        repayLink = (TextView) itemView.findViewById(R.id.txt_period);
     }
 }

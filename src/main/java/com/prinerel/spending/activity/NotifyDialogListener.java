@@ -12,9 +12,9 @@ class NotifyDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // skipGestureEdit is reset before setChecked, so any check-change handling already sees it
+        // openGestureEditOnCheck is reset before setChecked, so any check-change handling already sees it
         // as false.
-        activity.skipGestureEdit = false;
+        activity.openGestureEditOnCheck = false;
         activity.swButton.setChecked(true);
     }
 }

@@ -27,44 +27,42 @@ class RepaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		if (holder instanceof LoanViewHolder) {
 
-			LoanInfoBean jInfo = activity.loans.get(position);
+			LoanInfoBean loan = activity.loans.get(position);
 
-			// The start date goes into amountText and the end date into dateText, as the view
-			// names stand.
-			String date = jInfo.getLoanStart();
-			String repayDate = jInfo.getLoanEnd();
+			String startDate = loan.getLoanStart();
+			String endDate = loan.getLoanEnd();
 			// Amounts use float's default toString, so 1500.0f is shown as "1500.0".
-			float payed = jInfo.getLoanAmount();
-			float repay = jInfo.getOutstandingAmount();
-			String currentRepay = jInfo.getStatus();
+			float loanAmount = loan.getLoanAmount();
+			float outstanding = loan.getOutstandingAmount();
+			String status = loan.getStatus();
 
-			if (!TextUtils.isEmpty(date)) {
-				((LoanViewHolder) holder).amountText.setText(date);
+			if (!TextUtils.isEmpty(startDate)) {
+				((LoanViewHolder) holder).startDateText.setText(startDate);
 			} else {
-				((LoanViewHolder) holder).amountText.setText("");
+				((LoanViewHolder) holder).startDateText.setText("");
 			}
-			if (!TextUtils.isEmpty(repayDate)) {
-				((LoanViewHolder) holder).dateText.setText(repayDate);
+			if (!TextUtils.isEmpty(endDate)) {
+				((LoanViewHolder) holder).endDateText.setText(endDate);
 			} else {
-				((LoanViewHolder) holder).dateText.setText("");
+				((LoanViewHolder) holder).endDateText.setText("");
 			}
-			((LoanViewHolder) holder).statusText.setText(payed + "");
-			((LoanViewHolder) holder).repayText.setText(repay + "");
+			((LoanViewHolder) holder).loanAmountText.setText(loanAmount + "");
+			((LoanViewHolder) holder).outstandingText.setText(outstanding + "");
 			// The status code is shown through LoanStatus.getStatus; an empty or null status hides
-			// periodText.
-			if (!TextUtils.isEmpty(currentRepay)) {
-				((LoanViewHolder) holder).nameText.setText(LoanStatus
-						.getStatus(currentRepay));
+			// repayLink.
+			if (!TextUtils.isEmpty(status)) {
+				((LoanViewHolder) holder).statusText.setText(LoanStatus
+						.getStatus(status));
 				// The listener is given the position at bind time.
-				if (repay > 0.0f && (currentRepay.equals("S5")
-						|| currentRepay.equals("S6"))) {
-					((LoanViewHolder) holder).periodText.setVisibility(View.VISIBLE);
-					((LoanViewHolder) holder).periodText.setOnClickListener(new LoanItemClickListener(RepaymentAdapter.this, position));
+				if (outstanding > 0.0f && (status.equals("S5")
+						|| status.equals("S6"))) {
+					((LoanViewHolder) holder).repayLink.setVisibility(View.VISIBLE);
+					((LoanViewHolder) holder).repayLink.setOnClickListener(new LoanItemClickListener(RepaymentAdapter.this, position));
 				} else {
-					((LoanViewHolder) holder).periodText.setVisibility(View.GONE);
+					((LoanViewHolder) holder).repayLink.setVisibility(View.GONE);
 				}
 			}else {
-				((LoanViewHolder) holder).periodText.setVisibility(View.GONE);
+				((LoanViewHolder) holder).repayLink.setVisibility(View.GONE);
 			}
 		}
 	}

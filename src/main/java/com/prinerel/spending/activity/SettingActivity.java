@@ -44,7 +44,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * While this is true, switching on opens GestureEditActivity. When it is false, the next
      * switch-on skips the editor once and sets it back to true.
      */
-    boolean skipGestureEdit = true;
+    boolean openGestureEditOnCheck = true;
     /**
      * Holds only the gesture-close dialog; onDestroy dismisses it, and the exit dialog, if showing.
      */
@@ -156,12 +156,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     storage.update(user);
                 }
                 if (isChecked) {
-                    if (skipGestureEdit) {
+                    if (openGestureEditOnCheck) {
                         Intent intent = new Intent(this, GestureEditActivity.class);
                         intent.putExtra("finish", true);
                         startActivity(intent);
                     } else {
-                        skipGestureEdit = true;
+                        openGestureEditOnCheck = true;
                     }
                 } else {
                     showCloseGestureDialog();

@@ -35,7 +35,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     LinearLayout pagerNumber;
     private List<View> pageViews = new ArrayList<>();
     private ViewPagerAdapter pagerPages;
-    private String userToken;
+    private String storedGesture;
     private final String logTag = "SplshActivity";
     /**
      * One page and one indicator dot are built per entry. BootPageChangeListener only handles
@@ -66,7 +66,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
         // A non-empty value sends both buttons to gesture unlock. A null or empty value sends them
         // to login.
-        userToken = ClickUtil.getGesture(storage, userMobile);
+        storedGesture = ClickUtil.getGesture(storage, userMobile);
 
         pagerPages = new ViewPagerAdapter(pageViews);
         bootPager.setAdapter(pagerPages);
@@ -108,7 +108,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         switch (view.getId()) {
             // Both buttons route the same way, so either one leaves the guide from any page.
             case R.id.btn_jump:
-                if(!TextUtils.isEmpty(userToken)) {
+                if(!TextUtils.isEmpty(storedGesture)) {
                     gotoGesture();
                 }else{
                     gotoLogin();
@@ -116,7 +116,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 break;
 
             case R.id.btn:
-                if(!TextUtils.isEmpty(userToken)) {
+                if(!TextUtils.isEmpty(storedGesture)) {
                     gotoGesture();
                 }else{
                     gotoLogin();

@@ -24,11 +24,11 @@ class TransactionRecordAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ItemViewHolder) {
-            CustTransInfo result = activity.records.get(position);
-            String date = result.getTransDate();
+            CustTransInfo record = activity.records.get(position);
+            String date = record.getTransDate();
             // The double is printed as-is, so a BW record of 50 shows "+50.0".
-            double amount = result.getTransAmount();
-            String type = result.getTransType();
+            double amount = record.getTransAmount();
+            String type = record.getTransType();
 
             if (!TextUtils.isEmpty(date)) {
                 ((ItemViewHolder) holder).primaryText.setText(date);

@@ -15,12 +15,12 @@ class WheelChangeListener implements OnWheelScrollListener {
 	}
 
 	@Override
-	public void onScrollingStarted(WheelView pView) {
+	public void onScrollingStarted(WheelView wheel) {
 
 	}
 
 	@Override
-	public void onScrollingFinished(WheelView cont) {
+	public void onScrollingFinished(WheelView wheel) {
 
 	}
 }

@@ -24,8 +24,8 @@ public class ArrayWheelAdapter<T> extends AbstractWheelTextAdapter {
      * @param context  the current context
      * @param items    the items
      */
-    public ArrayWheelAdapter(Context context, List<T> items, int current, int maxValue,int minValue) {
-        super(context, R.layout.item_wheel_srcllview,0, current, maxValue,minValue);
+    public ArrayWheelAdapter(Context context, List<T> items, int currentIndex, int maxTextSize,int minTextSize) {
+        super(context, R.layout.item_wheel_srcllview,0, currentIndex, maxTextSize,minTextSize);
         this.items = items;
         // Must run after super so the text view id applies to rows built from the layout passed
         // above.

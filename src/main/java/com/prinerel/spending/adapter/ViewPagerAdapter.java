@@ -23,10 +23,10 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Identity comparison works because instantiateItem returns the page View itself as the
         // key object.
-        return arg0==arg1;
+        return view==object;
     }
 
     @Override

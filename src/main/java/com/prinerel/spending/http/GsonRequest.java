@@ -21,9 +21,9 @@ public class GsonRequest<T> extends JsonRequest<T> {
     private Class<T>  responseClass;
     String            body;
 
-    public GsonRequest(String url, String body, Class<T> responseClass, Response.Listener<T> listener, Response.ErrorListener listener2,
+    public GsonRequest(String url, String body, Class<T> responseClass, Response.Listener<T> listener, Response.ErrorListener errorListener,
             boolean json) {
-        super(Request.Method.POST, url, body, listener, listener2);
+        super(Request.Method.POST, url, body, listener, errorListener);
         this.body = body;
         this.jsonBody = json;
         this.listener = listener;

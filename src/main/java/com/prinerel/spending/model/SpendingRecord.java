@@ -4,34 +4,34 @@ package com.prinerel.spending.model;
  * One shown push notification, as filled in by MessageReceiver.
  */
 public class SpendingRecord {
-    private long recordId;
-    private String name;
-    private String category;
-    private int amount;
-    private String remark;
-    private String note;
+    private long msgId;
+    private String title;
+    private String content;
+    private int notificationActionType;
+    private String activity;
+    private String updateTime;
 
-    public void setRecordId(long recordId) {
-        this.recordId = recordId;
+    public void setMsgId(long msgId) {
+        this.msgId = msgId;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setContent(String content) {
+        this.content = content;
     }
 
-    public void setAmount(int amount) {
-        this.amount = amount;
+    public void setNotificationActionType(int notificationActionType) {
+        this.notificationActionType = notificationActionType;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setActivity(String activity) {
+        this.activity = activity;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
     }
 }

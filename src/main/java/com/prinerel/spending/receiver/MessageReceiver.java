@@ -144,15 +144,15 @@ public class MessageReceiver extends XGPushBaseReceiver {
             return;
         }
         SpendingRecord spendingRecord = new SpendingRecord();
-        spendingRecord.setRecordId(result.getMsgId());
-        spendingRecord.setName(result.getTitle());
-        spendingRecord.setCategory(result.getContent());
-        spendingRecord.setAmount(result.getNotificationActionType());
-        spendingRecord.setRemark(result.getActivity());
+        spendingRecord.setMsgId(result.getMsgId());
+        spendingRecord.setTitle(result.getTitle());
+        spendingRecord.setContent(result.getContent());
+        spendingRecord.setNotificationActionType(result.getNotificationActionType());
+        spendingRecord.setActivity(result.getActivity());
         // A new formatter on each call, so none is shared between threads; it uses the default
         // locale and time zone.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        spendingRecord.setNote(df.format(Calendar.getInstance().getTime()));
+        spendingRecord.setUpdateTime(df.format(Calendar.getInstance().getTime()));
         // 发送广播通知界面更新
         context.sendBroadcast(updateIntent);
         String text = "您有1条新消息, 通知被展示 ， " + result.toString();

@@ -35,7 +35,7 @@ public class PrefsUtils {
     /**
      * The stored flag, false when absent.
      */
-    public static boolean getBoolean2(Context context, String key) {
+    public static boolean getBoolean(Context context, String key) {
         return prefs(context).getBoolean(key, false);
     }
 
@@ -46,7 +46,7 @@ public class PrefsUtils {
     /**
      * The stored text, "" when absent.
      */
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         return prefs(context).getString(key, "");
     }
 

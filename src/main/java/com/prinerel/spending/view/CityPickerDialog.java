@@ -191,7 +191,7 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener
 		Map<String,Object> guizhouprovince=new HashMap<>();
 		Map<String,Object> yunnanprovince=new HashMap<>();
 		Map<String,Object> xizangprovince=new HashMap<>();
-		Map<String,Object> shanxiprovince1=new HashMap<>();
+		Map<String,Object> shaanxiprovince=new HashMap<>();
 		Map<String,Object> gansuprovince=new HashMap<>();
 		Map<String,Object> qinghaiprovince=new HashMap<>();
 		Map<String,Object> ningxiaprovince=new HashMap<>();
@@ -370,12 +370,12 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener
 		xizangprovince.put("5407","山南");
 		xizangprovince.put("5424","樟木口岸");
 
-		shanxiprovince1.put("6102","安康");
-		shanxiprovince1.put("6103","宝鸡");
-		shanxiprovince1.put("6105","商洛");
-		shanxiprovince1.put("6106","铜川");
-		shanxiprovince1.put("6108","咸阳");
-		shanxiprovince1.put("6110","榆林");
+		shaanxiprovince.put("6102","安康");
+		shaanxiprovince.put("6103","宝鸡");
+		shaanxiprovince.put("6105","商洛");
+		shaanxiprovince.put("6106","铜川");
+		shaanxiprovince.put("6108","咸阳");
+		shaanxiprovince.put("6110","榆林");
 
 		gansuprovince.put("6201","兰州");
 		gansuprovince.put("6202","白银");
@@ -498,10 +498,10 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener
 		xizangprovince.put("5403","昌都");
 		xizangprovince.put("5406","日喀则");
 
-		shanxiprovince1.put("6101","西安");
-		shanxiprovince1.put("6104","汉中");
-		shanxiprovince1.put("6107","渭南");
-		shanxiprovince1.put("6109","延安");
+		shaanxiprovince.put("6101","西安");
+		shaanxiprovince.put("6104","汉中");
+		shaanxiprovince.put("6107","渭南");
+		shaanxiprovince.put("6109","延安");
 
 		xinjiangprovince.put("6518","五家渠");
 
@@ -674,7 +674,7 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener
 		cityMapsByProvince.put("0052",guizhouprovince);
 		cityMapsByProvince.put("0053",yunnanprovince);
 		cityMapsByProvince.put("0054",xizangprovince);
-		cityMapsByProvince.put("0061",shanxiprovince1);
+		cityMapsByProvince.put("0061",shaanxiprovince);
 		cityMapsByProvince.put("0062",gansuprovince);
 		cityMapsByProvince.put("0063",qinghaiprovince);
 		cityMapsByProvince.put("0064",ningxiaprovince);
@@ -696,7 +696,7 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener
 		}
 	}
 
-	public void loadCities(String provincecode) {
+	public void loadCities(String provinceCode) {
 		// The same cities list object is cleared and refilled, never replaced. Code that kept a
 		// reference to it sees the new province's cities.
 		cities.clear();
@@ -704,23 +704,23 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener
 			Map.Entry<String, Object> entry = (Map.Entry<String, Object>)it.next();
 			String k = entry.getKey();
 			//找对应的省编码
-			if(k.equals(provincecode)) {
+			if(k.equals(provinceCode)) {
 				// City order inside a province is HashMap iteration order, so the "first" city
 				// picked below is not necessarily the lowest code.
 				for(Iterator it2 = ((Map)entry.getValue()).entrySet().iterator();it2.hasNext();) {
-					ProvinceCity province = new ProvinceCity();
+					ProvinceCity city = new ProvinceCity();
 					Map.Entry<String, Object> entry2 = (Map.Entry<String, Object>) it2.next();
 					String key = entry2.getKey();
 					String value = (String) entry2.getValue();
-					province.setCode(key);
-					province.setName(value);
-					cities.add(province);
+					city.setCode(key);
+					city.setName(value);
+					cities.add(city);
 				}
 				break;
 			}
 		}
 
-		// Precondition: provincecode must be a key of cityMapsByProvince, and that province must
+		// Precondition: provinceCode must be a key of cityMapsByProvince, and that province must
 		// have at least one city. Otherwise the list stays empty and get(0) throws
 		// IndexOutOfBoundsException. After a reload the first listed city becomes the selection,
 		// so the city wheel's shown state and selectedCity/selectedCityCode agree again.
@@ -757,10 +757,10 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener
 		String provinceStr = (String) provinceNames.get(province);
 		String provinceName = !TextUtils.isEmpty(provinceStr) ? provinceStr : province;
 
-		Map cities = (Map) cityMapsByProvince.get(province);
-		if (cities != null)
+		Map cityNames = (Map) cityMapsByProvince.get(province);
+		if (cityNames != null)
 		{
-			String cityStr = (String) cities.get(city);
+			String cityStr = (String) cityNames.get(city);
 			if (!TextUtils.isEmpty(cityStr))
 			{
 				city = cityStr;
@@ -796,10 +796,10 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener
 	{
 		initData();
 		// A province code with no table skips the search entirely.
-		Map cities = (Map) cityMapsByProvince.get(pProvince);
-		if (cities != null)
+		Map cityNames = (Map) cityMapsByProvince.get(pProvince);
+		if (cityNames != null)
 		{
-			for (Iterator it = cities.entrySet().iterator(); it.hasNext();)
+			for (Iterator it = cityNames.entrySet().iterator(); it.hasNext();)
 			{
 				Map.Entry<String, Object> entry = (Map.Entry<String, Object>) it.next();
 				// City names are matched as substrings within the given province only. For

@@ -28,14 +28,14 @@ public class CustomMoneyProgressView extends View {
     /**
      * Sweep in degrees for targetValue, where 240 degrees stands for maxValue.
      */
-    private float anglePerUnit = 0;
+    private float targetSweepAngle = 0;
     float displayValue;
 
     int maxValue;
     float targetValue;
     private int step;
 
-    private TextPaint dottedLinePaint;
+    private TextPaint trackPaint;
     private TextPaint progressPaint;
     private TextPaint valuePaint;
     private TextPaint titlePaint;
@@ -82,8 +82,8 @@ public class CustomMoneyProgressView extends View {
             step = maxValue / 6;
             // Degrees to sweep: 1500 of 6000 gives 240 * 1500 / 6000 = 60. A target above maxValue
             // is not clamped.
-            anglePerUnit = 240f * targetValue / maxValue;
-            animateSweep(0f, anglePerUnit, 3000);
+            targetSweepAngle = 240f * targetValue / maxValue;
+            animateSweep(0f, targetSweepAngle, 3000);
         }
     }
 
@@ -97,13 +97,13 @@ public class CustomMoneyProgressView extends View {
         // A 1080 px wide screen gives a 270 px radius.
         radius = DisplayUtils.getScreenWidth(context)/4;
         // Set up a default TextPaint object
-        dottedLinePaint = new TextPaint();
-        dottedLinePaint.setStrokeWidth(DisplayUtils.dpToPx(context, 2f));
-        dottedLinePaint.setTextSize(DisplayUtils.dpToPx(context, 14f));
-        dottedLinePaint.setColor(Color.GRAY);
-        dottedLinePaint.setStrokeCap(Paint.Cap.ROUND);
-        dottedLinePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
-        dottedLinePaint.setTextAlign(Paint.Align.LEFT);
+        trackPaint = new TextPaint();
+        trackPaint.setStrokeWidth(DisplayUtils.dpToPx(context, 2f));
+        trackPaint.setTextSize(DisplayUtils.dpToPx(context, 14f));
+        trackPaint.setColor(Color.GRAY);
+        trackPaint.setStrokeCap(Paint.Cap.ROUND);
+        trackPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+        trackPaint.setTextAlign(Paint.Align.LEFT);
 
         progressPaint = new TextPaint();
         progressPaint.setStrokeWidth(DisplayUtils.dpToPx(context, 3f));
@@ -156,8 +156,8 @@ public class CustomMoneyProgressView extends View {
         // The center sits 50 px below the middle, because the arc is open at the bottom.
         int verticalCenter = contentHeight / 2 + 50;
 
-        dottedLinePaint.setShader(null);
-        dottedLinePaint.setStyle(Paint.Style.STROKE);
+        trackPaint.setShader(null);
+        trackPaint.setStyle(Paint.Style.STROKE);
 
         progressPaint.setShader(null);
         progressPaint.setStyle(Paint.Style.STROKE);
@@ -170,7 +170,7 @@ public class CustomMoneyProgressView extends View {
         gradient = new SweepGradient(horizontalCenter, verticalCenter, gradientColors, null);
         // Background track: it starts at 150 degrees (clockwise from 3 o'clock) and spans 240,
         // ending at 30. This leaves the bottom open.
-        canvas.drawArc(arcRect, 150, 240, false, dottedLinePaint);
+        canvas.drawArc(arcRect, 150, 240, false, trackPaint);
 
         // Turns the gradient start to 145 degrees, just before the arc start at 150, so the arc
         // begins green.
@@ -206,9 +206,9 @@ public class CustomMoneyProgressView extends View {
             // Ticks 0, 3 and 6 reach radius/7 beyond the arc; the others reach radius/8.
             if (i % 3 == 0) {
 
-                canvas.drawLine(horizontalCenter - radius - 10, verticalCenter, horizontalCenter - radius - radius / 7, verticalCenter, dottedLinePaint);
+                canvas.drawLine(horizontalCenter - radius - 10, verticalCenter, horizontalCenter - radius - radius / 7, verticalCenter, trackPaint);
             } else {
-                canvas.drawLine(horizontalCenter - radius - 10, verticalCenter, horizontalCenter - radius - radius / 8, verticalCenter, dottedLinePaint);
+                canvas.drawLine(horizontalCenter - radius - 10, verticalCenter, horizontalCenter - radius - radius / 8, verticalCenter, trackPaint);
 
             }
             canvas.rotate(40f, horizontalCenter, verticalCenter);

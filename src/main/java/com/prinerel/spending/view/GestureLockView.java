@@ -22,20 +22,20 @@ public class GestureLockView extends ViewGroup {
     private int margin = 6; //边界空隙
     private List<GesturePoint> points;
     private int cellSize;
-    private boolean enabled;
+    private boolean verify;
     private Context context;
     private int[] screenSize;
 
-    public GestureLockView(Context context, boolean enabled, String password, GestureCallback callback) {
+    public GestureLockView(Context context, boolean verify, String password, GestureCallback callback) {
         super(context);
         screenSize = DisplayUtils.getScreenSize(context);
         // Three cells across the screen width: 1080 px gives 360 px cells.
         cellSize = screenSize[0] / 3;
         points = new ArrayList<>();
         this.context = context;
-        this.enabled = enabled;
+        this.verify = verify;
         initDots();
-        pathView = new GestureBackground(context, points, enabled, password, callback);
+        pathView = new GestureBackground(context, points, verify, password, callback);
     }
 
     private void initDots() {

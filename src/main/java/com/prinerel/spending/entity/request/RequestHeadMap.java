@@ -8,9 +8,9 @@ public class RequestHeadMap {
     /**
      * true selects a JSON body and false a form-encoded body; both ask for a JSON response.
      */
-    public static Map<String,String> getRequestMap(boolean flag) {
+    public static Map<String,String> getRequestMap(boolean json) {
         Map<String,String> map=new HashMap<>();
-        if(flag){
+        if(json){
             map.put("Content-Type","application/json;charset=UTF-8");
         }else {
             map.put("Content-Type","application/x-www-form-urlencoded;charset=UTF-8");
