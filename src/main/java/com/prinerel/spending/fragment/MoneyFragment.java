@@ -367,8 +367,8 @@ public class MoneyFragment extends Fragment implements View.OnClickListener, Ada
                                 case "039":
                                     conditionMessage = "\u8fd8\u672a\u7ed1\u5361";
                                     break;
-                                // A status that is not listed, including an empty one, gets the
-                                // same text as the field's initial value.
+                                // A status that is not listed gets the same text as the field's
+                                // initial value.
                                 default:
                                     conditionMessage = "\u5f53\u524d\u4e0d\u6ee1\u8db3\u501f\u6b3e\u6761\u4ef6";
                                     break;

@@ -161,8 +161,8 @@ public class Myfragment extends Fragment implements View.OnClickListener, Reques
     }
 
     /**
-     * Does nothing until tvBankStatus exists. It is final and not private, and BankStatusReceiver
-     * is given this fragment.
+     * Does nothing until tvBankStatus exists. BankStatusReceiver calls it on this fragment when the
+     * bank card status changes.
      */
     final void refreshBankStatus(){
         if (tvBankStatus != null) {

@@ -37,7 +37,7 @@ public class PagerFragment extends Fragment {
      * Returns a new instance of this fragment for the given page number.
      */
     public static PagerFragment newInstance(int page) {
-        // The page is kept in the arguments, not only in a field, so b can read it back after the
+        // The page is kept in the arguments, not only in a field, so onCreate can read it back after the
         // fragment is recreated.
         Bundle args = new Bundle();
         args.putInt(ARG_PAGE, page);
