@@ -143,7 +143,7 @@ public class SDKKeyUtil {
 			
 			try {
 				
-				KeyFactory keyFactory = KeyFactory.getInstance(KEY_TYPE);;
+				KeyFactory keyFactory = KeyFactory.getInstance(KEY_TYPE);
 				if (isBC) {
 					keyFactory = KeyFactory.getInstance(KEY_TYPE);
 				}
@@ -235,7 +235,7 @@ public class SDKKeyUtil {
 			
 			try {
 				
-				KeyFactory keyFactory = KeyFactory.getInstance(KEY_TYPE);;
+				KeyFactory keyFactory = KeyFactory.getInstance(KEY_TYPE);
 				
 				BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
 				
@@ -388,7 +388,7 @@ public class SDKKeyUtil {
 
 	public static PublicKey getRSAPublicKey(InputStream stream) {
 		
-		PublicKey key = null;;
+		PublicKey key = null;
 		
 		try {
 			CertificateFactory factory = CertificateFactory.getInstance("X.509");
